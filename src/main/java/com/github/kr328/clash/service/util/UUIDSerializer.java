@@ -1,0 +1,38 @@
+package com.github.kr328.clash.service.util;
+
+import java.util.UUID;
+
+import kotlin.ResultKt;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind$INT;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+
+public final class UUIDSerializer implements KSerializer{
+    public final PrimitiveSerialDescriptor descriptor = ResultKt.PrimitiveSerialDescriptor(
+            "UUID",
+            PrimitiveKind$INT.INSTANCE$8);
+
+    @Override
+    public SerialDescriptor getDescriptor() {
+        return this.descriptor;
+    }
+
+    @Override
+    public Object deserialize(Decoder decoder) {
+        // A malformed string makes UUID.fromString throw IllegalArgumentException.
+        return UUID.fromString(decoder.decodeString());
+    }
+
+    @Override
+    public void serialize(Encoder encoder, Object object) {
+        final UUID uuid = (UUID) object;
+
+        // The canonical string form is what deserialize parses back, so the round trip keeps the
+        // value.
+        encoder.encodeString(uuid.toString());
+    }
+}

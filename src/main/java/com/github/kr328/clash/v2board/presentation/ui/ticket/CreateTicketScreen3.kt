@@ -1,0 +1,442 @@
+package com.github.kr328.clash.v2board.presentation.ui.ticket
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Security
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.MenuDefaults
+import androidx.compose.material3.OutlinedCard
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.github.kr328.clash.v2board.presentation.theme.ClashComponentElevation
+import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
+import com.github.kr328.clash.v2board.presentation.theme.LocalClashSpacing
+import com.github.kr328.clash.v2board.presentation.ui.common.ClashButton
+import com.github.kr328.clash.v2board.presentation.ui.common.ClashButtonStyle
+import com.github.kr328.clash.v2board.presentation.ui.common.ClashCard
+import com.github.kr328.clash.v2board.presentation.ui.common.ClashTextField
+import com.github.kr328.clash.v2board.presentation.ui.common.tabletListContainer
+import com.github.kr328.clash.v2board.presentation.ui.dashboard.DashboardViewModel
+import com.github.kr328.clash.v2board.presentation.ui.dashboard.ImportState
+import com.github.kr328.clash.v2board.presentation.ui.dashboard.SubscribeState
+import com.github.kr328.clash.v2board.presentation.ui.home.V2BoardHomeHero
+import com.github.kr328.clash.v2board.presentation.ui.login.ImportState as LoginImportState
+import com.github.kr328.clash.v2board.presentation.ui.order.CreateOrderState
+import com.github.kr328.clash.v2board.presentation.ui.order.OrderViewModel
+import com.github.kr328.clash.v2board.presentation.ui.order.SubscriptionCheckState
+import com.github.kr328.clash.v2board.presentation.ui.usercenter.GooglePlaySubscriptionSection
+import com.github.kr328.clash.v2board.presentation.ui.usercenter.GooglePlaySubscriptionState
+import com.github.kr328.clash.v2board.presentation.ui.usercenter.OperationState
+import com.github.kr328.clash.v2board.presentation.ui.usercenter.UserCenterScreenContent
+import com.github.kr328.clash.v2board.presentation.ui.usercenter.UserCenterState
+import com.github.kr328.clash.v2board.presentation.ui.usercenter.UserCenterViewModel
+import com.overseaview.meta.R
+
+@Composable
+internal fun TicketFormArea(
+    paddingValues: PaddingValues,
+    viewModel: TicketViewModel,
+    subjectState: MutableState<String>,
+    createState: MutableState<CreateTicketState>,
+    showLevelDialogState: MutableState<Boolean>,
+    selectedLevelState: MutableIntState,
+    messageState: MutableState<String>
+) {
+    // These delegates write through to the caller's states, so the form's contents live outside
+    // this composable.
+    var subject by subjectState
+    var message by messageState
+    var showLevelDialog by showLevelDialogState
+    val state = createState.value
+    // While a submit is loading, every input, the level card and the button are disabled. This
+    // blocks edits and a second submit until the state changes.
+    val isLoading = state is CreateTicketState.Loading
+    Box(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
+        val spacing = LocalClashSpacing.current
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .tabletListContainer()
+                .verticalScroll(rememberScrollState())
+                .padding(spacing.md),
+            verticalArrangement = Arrangement.spacedBy(spacing.md)
+        ) {
+            ClashTextField(
+                value = subject,
+                onValueChange = { subject = it },
+                modifier = Modifier.fillMaxWidth(),
+                label = stringResource(R.string.v2_ticket_subject_label),
+                placeholder = stringResource(R.string.v2_ticket_subject_placeholder),
+                singleLine = true,
+                enabled = !isLoading
+            )
+            OutlinedCard(
+                onClick = { showLevelDialog = true },
+                modifier = Modifier.fillMaxWidth(),
+                enabled = !isLoading
+            ) {
+                TicketLevelCardContent(selectedLevelState.intValue)
+            }
+            ClashTextField(
+                value = message,
+                onValueChange = { message = it },
+                modifier = Modifier.fillMaxWidth(),
+                label = stringResource(R.string.v2_ticket_message_label),
+                placeholder = stringResource(R.string.v2_ticket_message_placeholder),
+                singleLine = false,
+                maxLines = 10,
+                enabled = !isLoading
+            )
+            ClashCard(
+                modifier = Modifier.fillMaxWidth(),
+                elevation = ClashComponentElevation.Card,
+                contentPadding = PaddingValues(spacing.md)
+            ) {
+                TicketTipsContent(spacing)
+            }
+            // The button needs a non-blank subject and message. The level is not checked. Text is
+            // sent as typed, without trimming.
+            ClashButton(
+                text = stringResource(R.string.v2_ticket_submit_btn),
+                onClick = { viewModel.submit(subject, selectedLevelState.intValue, message) },
+                modifier = Modifier.fillMaxWidth(),
+                style = ClashButtonStyle.Primary,
+                isLoading = isLoading,
+                enabled = subject.isNotBlank() && message.isNotBlank() && !isLoading
+            )
+            // The error card stays as long as the state is Error. Editing the fields does not
+            // clear it here.
+            if (state is CreateTicketState.Error) {
+                ClashCard(
+                    modifier = Modifier.fillMaxWidth(),
+                    elevation = ClashComponentElevation.Card,
+                    contentPadding = PaddingValues(spacing.md)
+                ) {
+                    Text(
+                        text = state.message,
+                        color = MaterialTheme.colorScheme.error,
+                        style = MaterialTheme.typography.bodyMedium
+                    )
+                }
+            }
+        }
+        // OK and dismiss only close the dialog and leave the level unchanged. The level changes
+        // only through TicketLevelOptions, which gets both states.
+        if (showLevelDialog) {
+            val spacing = LocalClashSpacing.current
+            // This scroll state is remembered inside the if, so it is dropped when the dialog
+            // closes and starts at the top each time it opens.
+            val scrollState = rememberScrollState()
+            AlertDialog(
+                onDismissRequest = { showLevelDialog = false },
+                confirmButton = {
+                    TextButton(onClick = { showLevelDialog = false }) {
+                        Text(text = stringResource(android.R.string.ok))
+                    }
+                },
+                modifier = Modifier.widthIn(max = spacing.dialogMaxWidth),
+                title = { TicketLevelDialogTitle() },
+                text = { TicketLevelOptions(scrollState, selectedLevelState, showLevelDialogState) }
+            )
+        }
+    }
+}
+
+@Composable
+internal fun LazyGridItemScope.DashboardHeroItem(
+    viewModel: DashboardViewModel,
+    subscribeState: State<SubscribeState>,
+    importState: State<ImportState>,
+    firstLoginImportState: State<LoginImportState>,
+    secondLoginImportState: State<LoginImportState>,
+    onOpenPlans: () -> Unit
+) {
+    // The hero shows one busy state if the dashboard import or either login import is loading.
+    V2BoardHomeHero(
+        subscribeState.value,
+        importState.value is ImportState.Loading ||
+            firstLoginImportState.value is LoginImportState.Loading ||
+            secondLoginImportState.value is LoginImportState.Loading,
+        { viewModel.importSubscription() },
+        { viewModel.copySubscribeUrl() },
+        onOpenPlans
+    )
+}
+
+@Composable
+internal fun ColumnScope.SelectableOptionItems(
+    options: List<String>,
+    spacing: ClashSpacing,
+    selectedState: MutableState<String>,
+    onSelected: (String) -> Unit,
+    currentValue: String,
+    expandedState: MutableState<Boolean>
+) {
+    // Highlighting follows selectedState, but onSelected fires only when the pick differs from
+    // currentValue. Picking the current value again just updates the selection and closes the
+    // menu. An empty list renders no items.
+    for (option in options) {
+        val isSelected = option == selectedState.value
+        DropdownMenuItem(
+            text = {
+                Text(
+                    text = option,
+                    modifier = Modifier.padding(vertical = spacing.xs),
+                    fontWeight = if (isSelected) FontWeight.SemiBold else null
+                )
+            },
+            onClick = {
+                selectedState.value = option
+                expandedState.value = false
+                if (option != currentValue) onSelected(option)
+            },
+            colors = MenuDefaults.itemColors(
+                textColor = if (isSelected) {
+                    MaterialTheme.colorScheme.primary
+                } else {
+                    MaterialTheme.colorScheme.onSurface
+                }
+            )
+        )
+    }
+}
+
+/**
+ * Shows one of three screens in fixed priority: a subscription conflict, then the subscription
+ * check in progress, and only after that the order state. While a conflict is shown, the order
+ * state is ignored.
+ */
+@Composable
+internal fun CheckoutPendingContent(
+    paddingValues: PaddingValues,
+    defaultErrorMessage: String,
+    subscriptionCheckState: State<SubscriptionCheckState>,
+    viewModel: OrderViewModel,
+    onBackToPlans: () -> Unit,
+    createOrderState: State<CreateOrderState>,
+    onBackToOrders: () -> Unit
+) {
+    Box(
+        modifier = Modifier.fillMaxSize().padding(paddingValues),
+        contentAlignment = Alignment.Center
+    ) {
+        val checkState = subscriptionCheckState.value
+        // An already active subscription and a failed check both count as conflicts. Either one
+        // blocks the order screen and offers only the way back to the plans.
+        val conflictMessage = when (checkState) {
+            is SubscriptionCheckState.AlreadySubscribed -> stringResource(R.string.v2_subscription_already_active)
+            is SubscriptionCheckState.Error -> checkState.message
+            else -> null
+        }
+        if (conflictMessage != null) {
+            val spacing = LocalClashSpacing.current
+            Column(
+                modifier = Modifier.padding(spacing.lg),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                Text(
+                    text = stringResource(R.string.v2_subscription_conflict_title),
+                    color = MaterialTheme.colorScheme.error,
+                    style = MaterialTheme.typography.titleMedium
+                )
+                Spacer(modifier = Modifier.height(spacing.sm))
+                Text(
+                    text = conflictMessage,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium
+                )
+                Spacer(modifier = Modifier.height(spacing.md))
+                // In every branch the order state is reset before the navigation callback runs.
+                ClashButton(
+                    text = stringResource(R.string.v2_order_pending_back_plans),
+                    onClick = {
+                        viewModel.resetCreateOrderState()
+                        onBackToPlans()
+                    },
+                    style = ClashButtonStyle.Secondary
+                )
+            }
+        } else if (subscriptionCheckState.value is SubscriptionCheckState.Checking) {
+            Column(
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                CircularProgressIndicator()
+                Text(
+                    text = stringResource(R.string.v2_subscription_checking),
+                    style = MaterialTheme.typography.bodyMedium
+                )
+            }
+        } else {
+            when (val orderState = createOrderState.value) {
+                // Idle shows the same spinner as Loading, so this screen never has an empty state.
+                CreateOrderState.Idle, CreateOrderState.Loading -> {
+                    Column(
+                        verticalArrangement = Arrangement.spacedBy(16.dp),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        CircularProgressIndicator()
+                        Text(
+                            text = stringResource(R.string.v2_order_pending_loading),
+                            style = MaterialTheme.typography.bodyMedium
+                        )
+                    }
+                }
+                is CreateOrderState.Error -> {
+                    val spacing = LocalClashSpacing.current
+                    // A null message falls back to the default text. The pending match below then
+                    // runs against that default text, so it decides the button even when the
+                    // server sent nothing.
+                    val message = orderState.message ?: defaultErrorMessage
+                    // Messages about an unpaid or still activating order lead back to the order list
+                    val isPending = message.contains("\u672a\u4ed8\u6b3e") ||
+                        message.contains("\u5f00\u901a\u4e2d") ||
+                        message.contains("pending", ignoreCase = true)
+                    Column(
+                        modifier = Modifier.padding(spacing.lg),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Text(
+                            text = stringResource(R.string.v2_order_pending_error_title),
+                            color = MaterialTheme.colorScheme.error,
+                            style = MaterialTheme.typography.titleMedium
+                        )
+                        Spacer(modifier = Modifier.height(spacing.sm))
+                        Text(
+                            text = message,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodyMedium
+                        )
+                        Spacer(modifier = Modifier.height(spacing.md))
+                        // Pending messages lead to the order list and all other errors lead to the
+                        // plans. The label and the action both use isPending, so they stay in
+                        // step.
+                        ClashButton(
+                            text = if (isPending) {
+                                stringResource(R.string.v2_order_pending_back_orders)
+                            } else {
+                                stringResource(R.string.v2_order_pending_back_plans)
+                            },
+                            onClick = {
+                                viewModel.resetCreateOrderState()
+                                if (isPending) onBackToOrders() else onBackToPlans()
+                            },
+                            style = ClashButtonStyle.Secondary
+                        )
+                    }
+                }
+                is CreateOrderState.Success -> {
+                    // Success still shows a spinner with the success text. Nothing here navigates
+                    // away on success.
+                    Column(
+                        verticalArrangement = Arrangement.spacedBy(16.dp),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        CircularProgressIndicator()
+                        Text(
+                            text = stringResource(R.string.v2_order_pending_success),
+                            style = MaterialTheme.typography.bodyMedium
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+internal fun ColumnScope.GooglePlaySubscriptionCard(
+    spacing: ClashSpacing,
+    subscriptionState: State<GooglePlaySubscriptionState>,
+    operationState: State<OperationState>,
+    viewModel: UserCenterViewModel,
+    snackbarHostState: SnackbarHostState,
+    onManageSubscription: () -> Unit
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(spacing.md)
+    ) {
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(spacing.xs),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The icon is decorative because the title next to it carries the meaning.
+            Icon(
+                imageVector = Icons.Filled.Security,
+                contentDescription = null,
+                tint = MaterialTheme.colorScheme.primary
+            )
+            Text(
+                text = stringResource(R.string.v2_uc_sub_manage),
+                fontWeight = FontWeight.SemiBold,
+                style = MaterialTheme.typography.titleMedium
+            )
+        }
+        HorizontalDivider()
+        // The three lambdas are passed by position and all take no arguments. Swapping them still
+        // compiles but wires each action to the wrong control.
+        GooglePlaySubscriptionSection(
+            subscriptionState.value,
+            operationState.value,
+            snackbarHostState,
+            { viewModel.purchaseGooglePlaySubscription() },
+            onManageSubscription,
+            { viewModel.restoreGooglePlaySubscription() }
+        )
+    }
+}
+
+@Composable
+internal fun UserCenterContent(
+    paddingValues: PaddingValues,
+    userCenterState: State<UserCenterState>,
+    viewModel: UserCenterViewModel,
+    snackbarHostState: SnackbarHostState,
+    firstDialogState: MutableState<Boolean>,
+    secondDialogState: MutableState<Boolean>,
+    thirdDialogState: MutableState<Boolean>
+) {
+    // Each lambda only sets its dialog flag to true. Closing a dialog is left to whoever owns
+    // these states. The three are positional, so their order must match the parameters.
+    UserCenterScreenContent(
+        userCenterState.value,
+        viewModel,
+        snackbarHostState,
+        { firstDialogState.value = true },
+        { secondDialogState.value = true },
+        { thirdDialogState.value = true },
+        Modifier.fillMaxSize().padding(paddingValues)
+    )
+}

@@ -1,0 +1,37 @@
+package com.github.kr328.clash.v2board.presentation.ui.ticket
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+
+import coil.ImageLoaders
+
+/**
+ * 选择级别后收起下拉菜单的操作
+ */
+class SelectLevelAction(
+    private val selectedLevel: ParcelableSnapshotMutableIntState,
+    private val menuExpanded: MutableState<Boolean>,
+    private val option: Int,
+) : Function0<Unit> {
+
+    override fun invoke() {
+        // Options 0 and 1 store themselves; any other value, negatives included, stores level 2.
+        when (option) {
+            0 -> {
+                // Every branch then sets the menu state to false, so each selection closes it.
+                selectedLevel.intValue = 0
+                ImageLoaders.`_access$CreateTicketScreen$lambda$12`(menuExpanded, false)
+            }
+
+            1 -> {
+                selectedLevel.intValue = 1
+                ImageLoaders.`_access$CreateTicketScreen$lambda$12`(menuExpanded, false)
+            }
+
+            else -> {
+                selectedLevel.intValue = 2
+                ImageLoaders.`_access$CreateTicketScreen$lambda$12`(menuExpanded, false)
+            }
+        }
+    }
+}

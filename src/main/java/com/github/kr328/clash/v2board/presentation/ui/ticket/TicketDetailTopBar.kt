@@ -1,0 +1,34 @@
+package com.github.kr328.clash.v2board.presentation.ui.ticket
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
+
+import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
+import com.overseaview.meta.R
+
+/**
+ * Top bar for the detail screen. TicketCloseButton fills the actions slot and decides on its own
+ * whether the close button is drawn.
+ */
+internal class TicketDetailTopBar(
+    private val onBack: () -> Unit,
+    private val viewModel: TicketViewModel,
+    private val ticketId: Int,
+    private val spacing: ClashSpacing,
+    private val detailState: MutableState<TicketDetailState>
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        ClashTopBar(
+            title = stringResource(R.string.v2_ticket_detail_title),
+            onBack = onBack,
+            actions = TicketCloseButton(
+                viewModel = viewModel,
+                ticketId = ticketId,
+                spacing = spacing,
+                detailState = detailState
+            )
+        )
+    }
+}

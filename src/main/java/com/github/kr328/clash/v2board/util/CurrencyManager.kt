@@ -48,7 +48,7 @@ object CurrencyManager {
         "S/." to "PEN", // 秘鲁索尔
         "Bs" to "BOB", // 玻利维亚诺
         "₲" to "PYG", // 巴拉圭瓜拉尼
-        "$U" to "UYU", // 乌拉圭比索
+        "\$U" to "UYU", // 乌拉圭比索
         "RD$" to "DOP", // 多米尼加比索
         // 欧洲
         "€" to "EUR", // 欧元

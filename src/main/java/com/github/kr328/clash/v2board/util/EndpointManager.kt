@@ -9,7 +9,10 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import okhttp3.Headers
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * Endpoint 管理器
@@ -36,10 +39,17 @@ class EndpointManager(
         }
     }
 
-    private val endpoints = mutableListOf<EndpointInfo>()
-    private val healthLock = Any()
+    /** Endpoint 模式，与 [EndpointInfo.mode] 的取值对应 */
+    object EndpointMode {
+        const val DIRECT = 1
+        const val NORMAL = DIRECT
+        const val MIDDLEWARE = 2
+    }
+
+    val endpoints = mutableListOf<EndpointInfo>()
+    val healthLock = Any()
     /** 被标记为不健康的端点 URL；markActive 时清除 */
-    private val unhealthyEndpoints = mutableSetOf<String>()
+    val unhealthyEndpoints = mutableSetOf<String>()
 
     /**
      * 获取当前使用的 endpoint
@@ -81,7 +91,7 @@ class EndpointManager(
     }
 
     /** 更新单个端点的健康状态 */
-    private fun updateHealthStatus(endpoint: EndpointInfo, healthy: Boolean) {
+    fun updateHealthStatus(endpoint: EndpointInfo, healthy: Boolean) {
         synchronized(healthLock) {
             if (healthy) unhealthyEndpoints.remove(endpoint.url)
             else unhealthyEndpoints.add(endpoint.url)
@@ -204,5 +214,16 @@ class EndpointManager(
         }
 
         return best
+    }
+
+    /** 健康检查请求：经 [EndpointRequestAdapter] 适配的 user/checkLogin */
+    private fun buildHealthCheckRequest(endpoint: EndpointInfo): Request {
+        val probe = endpoint.url.toHttpUrl().newBuilder().encodedPath("/api/v1/user/checkLogin").build()
+        val adapted = EndpointRequestAdapter.adapt(endpoint, probe, Headers.headersOf())
+        return Request.Builder().url(adapted.url).headers(adapted.headers).get().build()
+    }
+
+    companion object {
+        fun modeName(mode: Int): String = if (mode == EndpointMode.MIDDLEWARE) "middleware" else "direct"
     }
 }

@@ -112,6 +112,8 @@ internal object EndpointRequestAdapter {
 
                 AdaptedRequest(newUrl, headers)
             }
+
+            else -> error("未知的 endpoint 模式: ${info.mode}")
         }
     }
 

@@ -1,6 +1,7 @@
 package com.github.kr328.clash.v2board.data.local
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
@@ -24,6 +25,42 @@ class V2BoardPreferences(val context: Context) {
     val importedProfileUuids: Flow<Set<String>> = context.dataStore.data.map { it[IMPORTED_PROFILE_UUIDS] ?: emptySet() }
     val cachedRemoteConfig: Flow<String?> = context.dataStore.data.map { it[CACHED_REMOTE_CONFIG] }
     val currencySymbol: Flow<String?> = context.dataStore.data.map { it[CURRENCY_SYMBOL] }
+
+    suspend fun saveAuthData(authData: String, token: String, email: String) {
+        context.dataStore.edit { it.saveAuthData(authData, token, email) }
+    }
+
+    suspend fun updateToken(token: String) {
+        context.dataStore.edit { it.updateToken(token) }
+    }
+
+    suspend fun clearAuth() {
+        context.dataStore.edit { it.clearAuth() }
+    }
+
+    suspend fun saveEndpoint(endpoint: String) {
+        context.dataStore.edit { it.saveEndpoint(endpoint) }
+    }
+
+    suspend fun saveDisplayName(name: String) {
+        context.dataStore.edit { it.saveDisplayName(name) }
+    }
+
+    suspend fun saveCachedRemoteConfig(configJson: String) {
+        context.dataStore.edit { it.saveCachedRemoteConfig(configJson) }
+    }
+
+    suspend fun saveCurrencySymbol(symbol: String) {
+        context.dataStore.edit { it.saveCurrencySymbol(symbol) }
+    }
+
+    suspend fun setImportedProfileUuids(uuids: Set<String>) {
+        context.dataStore.edit { it.setImportedProfileUuids(uuids) }
+    }
+
+    suspend fun clearImportedProfileUuids() {
+        context.dataStore.edit { it.clearImportedProfileUuids() }
+    }
 
     companion object {
         /**

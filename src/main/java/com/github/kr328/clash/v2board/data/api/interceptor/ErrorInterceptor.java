@@ -1,6 +1,6 @@
 package com.github.kr328.clash.v2board.data.api.interceptor;
 
-import coil.ImageLoaders;
+import com.google.gson.JsonParser;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,7 +46,7 @@ public final class ErrorInterceptor implements Interceptor {
             String message = errorBody;
             if (errorBody != null) {
                 try {
-                    JsonElement jsonElement = ImageLoaders.parseString(errorBody);
+                    JsonElement jsonElement = JsonParser.parseString(errorBody);
                     if (jsonElement instanceof JsonObject) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
                         // A primitive "message" wins over "msg"; nested objects and JSON null are

@@ -1,7 +1,7 @@
 package com.github.kr328.clash.v2board.data.api.model.response;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Invite commission status
@@ -15,7 +15,7 @@ public enum InviteCommissionStatus {
     /**
      * Built once from values(), so getEntries returns the same list, in declaration order.
      */
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

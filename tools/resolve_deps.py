@@ -5,7 +5,7 @@ Maven 3.8 can't resolve androidx graphs (AAR dependencies named without their
 type, conflicting exact-version ranges), so the closure is computed here once,
 highest version winning, compile and runtime scopes, optional ones skipped, each
 artifact's type taken from its own POM's packaging. Rerun when versions change:
-  python3 tools/resolve_deps.py > tools/deps.xml   (then paste into pom.xml)
+  python3 tools/resolve_deps.py   (then paste its output into pom.xml)
 """
 import re, sys, urllib.request, xml.etree.ElementTree as ET, functools, os, json
 

@@ -7,7 +7,8 @@ From the AARs that maven-dependency-plugin copied to target/aars:
 2. copy each AAR's res/ with the patches Debian's aapt (v0.2, framework API 29) needs;
 3. run aapt over src/main/res, src/main/assets and those copies: R for com.overseaview.meta and,
    trimmed to its R.txt, for each library package, plus target/resources.ap_;
-4. write com/android/tools/test_config.properties for Robolectric.
+4. write com/android/tools/test_config.properties for Robolectric, with the app's manifest merged with
+   ui-test-manifest's (the ComponentActivity that Compose test rules launch).
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -175,7 +176,13 @@ def main():
     gen = os.path.join(T, 'generated-sources', 'r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', MANIFEST,
+    # The package Robolectric loads carries the app's manifest merged with ui-test-manifest's
+    # ComponentActivity (which Compose test rules launch), as a test build merges it.
+    test_manifest = os.path.join(T, 'test-manifest', 'AndroidManifest.xml')
+    os.makedirs(os.path.dirname(test_manifest), exist_ok=True)
+    with open(test_manifest, 'w') as f:
+        f.write(open(MANIFEST).read().replace('</application>', '    <activity android:name="androidx.activity.ComponentActivity" android:exported="true" />\n    </application>'))
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', test_manifest,
            '-I', FRAMEWORK, '-S', os.path.join(ROOT, 'src/main/res')]
     for d in res_dirs:
         cmd += ['-S', d]
@@ -195,7 +202,7 @@ def main():
     os.makedirs(cfg, exist_ok=True)
     with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:
         f.write('android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.overseaview.meta\n'
-                % (os.path.join(T, 'resources.ap_'), MANIFEST))
+                % (os.path.join(T, 'resources.ap_'), test_manifest))
 
 
 main()

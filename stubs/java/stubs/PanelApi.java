@@ -118,7 +118,7 @@ final class PanelApi {
     switch (path) {
       case "/": case "/health": return json(200, obj("status", "ok", "name", name, "time", now()));
       case "/config.json": return json(200, obj("appDisplayName", name,
-          "v2boardEndpoint", "root".equals(s(p, "base")) ? base : base + "/api/v1"));
+          "v2boardEndpoint", base));
       case "/client/subscribe": return subscribe(p);
       case "/passport/auth/login": return login(p);
       case "/passport/auth/register": return register(p);

@@ -11,6 +11,6 @@ object SubscriptionRefreshBus {
     /**
      * Replay of one delivers the latest refresh to collectors subscribing after emission.
      */
-    private val _refreshEvents = MutableSharedFlow<Unit>(replay = 1)
-    val refreshEvents: SharedFlow<Unit> = _refreshEvents.asSharedFlow()
+    val _refreshEvents = MutableSharedFlow<RefreshEvent>(replay = 1)
+    val refreshEvents: SharedFlow<RefreshEvent> = _refreshEvents.asSharedFlow()
 }

@@ -16,6 +16,13 @@ internal class AutoTranslator(
         return currentLanguage() != "zh"
     }
 
+    /** The stored translation of [text] into the app language, or null. */
+    suspend fun getCachedTranslation(text: String): String? =
+        repository.cache.get(text, FormatUtils.getCurrentLanguageCode(repository.context))
+
+    suspend fun translateHtml(html: String): String =
+        repository.translate(html, FormatUtils.getCurrentLanguageCode(repository.context))
+
     private fun currentLanguage(): String {
         return repository.context.resources.configuration.locales.get(0).language
     }

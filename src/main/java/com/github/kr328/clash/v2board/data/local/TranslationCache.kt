@@ -3,6 +3,7 @@ package com.github.kr328.clash.v2board.data.local
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import java.security.MessageDigest
@@ -41,6 +42,15 @@ class TranslationCache(private val context: Context) {
             }
     }
 
+    /**
+     * Store a translation in memory and in persistent storage
+     */
+    suspend fun put(text: String, targetLanguage: String, translated: String) {
+        val cacheKey = generateKey(text, targetLanguage)
+        memoryCache[cacheKey] = translated
+        context.translationStore.edit { it[stringPreferencesKey(cacheKey)] = translated }
+    }
+
     companion object {
         /**
          * Declared once in the companion so every instance shares a single DataStore for this
@@ -51,7 +61,7 @@ class TranslationCache(private val context: Context) {
         )
 
         // Memory cache for faster access, kept in access order
-        private val memoryCache = object : LinkedHashMap<String, String>(100, 0.75f, true) {
+        internal val memoryCache = object : LinkedHashMap<String, String>(100, 0.75f, true) {
             // Called after each insert; in access order the eldest is the least recently used,
             // capping entries at 500.
             override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, String>?): Boolean {
@@ -62,7 +72,7 @@ class TranslationCache(private val context: Context) {
         /**
          * Generate cache key as the MD5 hex digest of text and target language
          */
-        private fun generateKey(text: String, targetLanguage: String): String {
+        internal fun generateKey(text: String, targetLanguage: String): String {
             val md = MessageDigest.getInstance("MD5")
             val digest = md.digest("${text}_$targetLanguage".toByteArray(Charsets.UTF_8))
             // MD5 gives 16 bytes, so the key is 32 hex characters; a byte of 10 becomes "0a".

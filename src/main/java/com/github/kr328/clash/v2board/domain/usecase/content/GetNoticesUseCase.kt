@@ -13,12 +13,12 @@ class GetNoticesUseCase(
      * 获取公告列表
      */
     suspend operator fun invoke(): Result<List<Notice>> {
-        // Only notices whose show is exactly 1 are kept, sorted by ascending sort value; failures
+        // Only notices whose show is exactly 1 are kept, sorted by ascending id; failures
         // pass through unchanged.
         return repository.getNotices().map { notices ->
             // 过滤显示的公告并排序
             notices.filter { it.show == 1 }
-                .sortedBy { it.sort }
+                .sortedBy { it.id }
         }
     }
 }

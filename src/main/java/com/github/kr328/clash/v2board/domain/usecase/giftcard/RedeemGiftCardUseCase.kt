@@ -1,5 +1,6 @@
 package com.github.kr328.clash.v2board.domain.usecase.giftcard
 
+import com.github.kr328.clash.v2board.data.api.model.response.GiftCardRedeemResult
 import com.github.kr328.clash.v2board.data.repository.V2BoardRepository
 
 /**
@@ -12,7 +13,7 @@ class RedeemGiftCardUseCase(
      * 兑换礼品卡
      * @param code 兑换码
      */
-    suspend operator fun invoke(code: String): Result<Unit> {
+    suspend operator fun invoke(code: String): Result<GiftCardRedeemResult> {
         // Checked before length, so whitespace-only input of any length gets this message. The
         // code is never trimmed, so padding counts toward six.
         if (code.isBlank()) {

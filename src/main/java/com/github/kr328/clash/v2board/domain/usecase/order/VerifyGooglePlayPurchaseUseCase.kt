@@ -9,28 +9,28 @@ class VerifyGooglePlayPurchaseUseCase(
     /**
      * 验证 Google Play 购买信息
      *
-     * @param packageName 应用包名
-     * @param orderId 订单ID
-     * @param productId 商品ID
+     * @param tradeNo 订单号
      * @param purchaseToken 购买令牌
-     * @param type 订阅类型
+     * @param productId 商品ID
+     * @param formattedPrice 价格文本
+     * @param currencyCode 币种
      * @return 验证结果
      */
     suspend operator fun invoke(
-        packageName: String,
-        orderId: String,
-        productId: String,
+        tradeNo: String,
         purchaseToken: String,
-        type: String
-    ): Result<Any?> {
+        productId: String,
+        formattedPrice: String?,
+        currencyCode: String?
+    ): Result<Boolean> {
         // Exceptions from the API call are returned as Result.failure, not rethrown.
         return try {
             val request = GooglePlayVerifyRequest(
-                packageName = packageName,
-                orderId = orderId,
-                productId = productId,
+                tradeNo = tradeNo,
                 purchaseToken = purchaseToken,
-                type = type
+                productId = productId,
+                gpFormattedPrice = formattedPrice,
+                gpCurrencyCode = currencyCode
             )
             
             val response = apiService.verifyGooglePlayPurchase(request)

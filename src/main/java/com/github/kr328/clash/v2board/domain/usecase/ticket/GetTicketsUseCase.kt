@@ -1,5 +1,6 @@
 package com.github.kr328.clash.v2board.domain.usecase.ticket
 
+import com.github.kr328.clash.v2board.data.api.model.response.Ticket
 import com.github.kr328.clash.v2board.data.repository.V2BoardRepository
 
 class GetTicketsUseCase(private val repository: V2BoardRepository) {
@@ -7,7 +8,7 @@ class GetTicketsUseCase(private val repository: V2BoardRepository) {
         // Only a successful list is sorted, newest updated_at first. Failures pass through
         // unchanged.
         return repository.getTickets().map { tickets ->
-            tickets.sortedByDescending { it.updated_at }
+            tickets.sortedByDescending { it.updatedAt }
         }
     }
 }

@@ -12,5 +12,7 @@ data class ApiResponse<T>(
     val errors: JsonObject? = null,
     @SerializedName("total") val total: Int? = null,
     @SerializedName("current") val current: Int? = null,
-    @SerializedName("page_size") val pageSize: Int? = null
+    @SerializedName("page_size") val pageSize: Int? = null,
+    // Top-level beside data in the checkout answer: -1 paid, 0 QR code URL, 1 redirect URL or form
+    val type: Int? = null
 )

@@ -262,71 +262,6 @@ abstract class ExceptionsKt {
 
         @Composable
         @JvmStatic
-        fun ClashMetricChip(
-            label: String,
-            value: String,
-            modifier: Modifier,
-            valueColor: Color = MaterialTheme.colorScheme.onSurface,
-            valueStyle: TextStyle = MaterialTheme.typography.titleMedium
-        ) {
-            Surface(
-                modifier = modifier,
-                shape = RoundedCornerShape(8.dp),
-                color = MaterialTheme.colorScheme.surfaceVariant
-            ) {
-                Column(modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp)) {
-                    Text(text = value, color = valueColor, style = valueStyle)
-                    Text(
-                        text = label,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        style = MaterialTheme.typography.labelSmall
-                    )
-                }
-            }
-        }
-
-        @Composable
-        @JvmStatic
-        fun ClashRichText(
-            html: String,
-            modifier: Modifier,
-            textColorHex: String,
-            style: TextStyle,
-            textColor: Color,
-            autoTranslate: Boolean = false
-        ) {
-            // textColorHex is passed on only in the translating path.
-            if (autoTranslate) {
-                TranslatableRichTextContent(html, modifier, textColorHex, style, textColor)
-            } else {
-                RichTextContent(html, modifier, style, textColor)
-            }
-        }
-
-        @Composable
-        @JvmStatic
-        fun ClashStatusTag(
-            text: String,
-            color: Color,
-            modifier: Modifier = Modifier
-        ) {
-            // The background is the text color at 10% alpha.
-            Surface(
-                modifier = modifier,
-                shape = RoundedCornerShape(4.dp),
-                color = color.copy(alpha = 0.1f)
-            ) {
-                Text(
-                    text = text,
-                    modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
-                    color = color,
-                    style = MaterialTheme.typography.labelSmall
-                )
-            }
-        }
-
-        @Composable
-        @JvmStatic
         fun InfoRow(
             label: String,
             value: String
@@ -438,73 +373,6 @@ abstract class ExceptionsKt {
                     ) {
                         Text(stringResource(labelRes))
                     }
-                }
-            }
-        }
-
-        @Composable
-        @JvmStatic
-        fun RichTextContent(
-            html: String,
-            modifier: Modifier,
-            style: TextStyle,
-            textColor: Color
-        ) {
-            val linkColorArgb = MaterialTheme.colorScheme.primary.toArgb()
-            val textColorArgb = textColor.toArgb()
-
-            // The factory runs once. update reapplies colors and text on every recomposition. The
-            // HTML is parsed in compact mode.
-            AndroidView(
-                factory = { context ->
-                    TextView(context).apply {
-                        setTextColor(textColorArgb)
-                        setLinkTextColor(linkColorArgb)
-                        movementMethod = LinkMovementMethod.getInstance()
-                    }
-                },
-                modifier = modifier,
-                update = { textView ->
-                    textView.setTextColor(textColorArgb)
-                    textView.setLinkTextColor(linkColorArgb)
-                    if (style.fontSize.isSp) {
-                        // Only sp sizes are copied, since the textSize setter takes sp. Other
-                        // units keep the TextView's default.
-                        textView.textSize = style.fontSize.value
-                    }
-                    textView.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT)
-                }
-            )
-        }
-
-        @Composable
-        @JvmStatic
-        fun RichTextSkeleton(
-            modifier: Modifier
-        ) {
-            val shimmerBrush = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.1f)
-
-            Column(
-                modifier = modifier,
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-                horizontalAlignment = Alignment.Start
-            ) {
-                // Four bars at 100%, 90%, 95% and 70% width.
-                repeat(4) { i ->
-                    Box(
-                        modifier = Modifier
-                            .fillMaxWidth(
-                                if (i == 0) 1f
-                                else if (i == 1) 0.9f
-                                else if (i == 2) 0.95f
-                                else 0.7f
-                            )
-                            .height(16.dp)
-                            .background(
-                                shimmerBrush,
-                                RoundedCornerShape(4.dp)
-                            )
-                    )
                 }
             }
         }
@@ -637,101 +505,6 @@ abstract class ExceptionsKt {
                     items(listState.value.tickets) { ticket ->
                         TicketCard(ticket) { onTicketClick(ticket.id) }
                     }
-                }
-            }
-        }
-
-        @Composable
-        @JvmStatic
-        fun TranslatableRichTextContent(
-            html: String,
-            modifier: Modifier,
-            textColorHex: String,
-            style: TextStyle,
-            textColor: Color
-        ) {
-            val context = LocalContext.current
-            val translator = androidx.compose.runtime.remember {
-                AutoTranslator.getInstance(context)
-            }
-
-            // Check if translation is possible
-            val canTranslate = androidx.compose.runtime.remember(html) { translator.shouldTranslate(html) }
-
-            // Initialize state directly with cached value if available
-            // Check both if it COULD be translated AND if we have a cached result
-            val initialValue = androidx.compose.runtime.remember(html) {
-                // The memory cache is read synchronously, so a cached translation appears on the
-                // first frame without a loading gap. null means nothing is cached yet.
-                if (canTranslate) {
-                    if (!translator.shouldTranslate(html)) {
-                        html
-                    } else {
-                        val repository = translator.repository
-                        val languageCode = FormatUtils.getCurrentLanguageCode(repository.context)
-                        val cacheKey = repository.cache.generateKey(html, languageCode)
-                        TranslationCache.memoryCache.get(cacheKey)
-                    }
-                } else {
-                    null
-                }
-            }
-
-            var translatedHtml by androidx.compose.runtime.remember(html) { mutableStateOf(initialValue) }
-            // Loading shows only when the text is translatable and nothing was cached. Both states
-            // reset when html changes.
-            var isTranslating by androidx.compose.runtime.remember(html) { mutableStateOf(initialValue == null && canTranslate) }
-
-            androidx.compose.runtime.LaunchedEffect(html) {
-                if (canTranslate) {
-                    // The translator's cache is checked before starting a network translation.
-                    val cached = translator.getCachedTranslation(html)
-                    if (cached != null) {
-                        translatedHtml = cached
-                    } else {
-                        val result = translator.translateHtml(html)
-                        translatedHtml = result
-                        isTranslating = false
-                    }
-                }
-            }
-
-            // Shown in order: the translation, then a blank while loading, then the original once
-            // loading ended without a result. Changes crossfade over 300 ms.
-            val textToDisplay = if (canTranslate) {
-                when {
-                    translatedHtml != null -> translatedHtml
-                    isTranslating -> null // Show nothing or loading indicator while translating (if desired)
-                    else -> html // Fallback to original if translation failed
-                }
-            } else {
-                html // Default to original if not translatable
-            }
-
-            // Smooth transition between original and translated content
-            androidx.compose.animation.AnimatedContent(
-                targetState = textToDisplay,
-                transitionSpec = {
-                    androidx.compose.animation.fadeIn(
-                        androidx.compose.animation.core.tween(300)
-                    ) togetherWith androidx.compose.animation.fadeOut(
-                        androidx.compose.animation.core.tween(300)
-                    )
-                },
-                label = "TranslatableRichText"
-            ) { displayHtml ->
-                // When null (translating), show nothing instead of skeleton
-                if (displayHtml == null) {
-                    // The blank Spacer keeps the caller's modifier, so padding and width hold
-                    // while translating.
-                    androidx.compose.foundation.layout.Spacer(modifier = modifier.then(androidx.compose.ui.Modifier.fillMaxWidth()))
-                } else {
-                    RichTextContent(
-                        html = displayHtml,
-                        modifier = modifier,
-                        style = style,
-                        textColor = textColor
-                    )
                 }
             }
         }
@@ -1265,13 +1038,6 @@ abstract class ExceptionsKt {
                 return
             }
             file.delete()
-        }
-
-        @JvmStatic
-        fun tabletListContainer(modifier: Modifier, maxWidth: Dp = ClashScreenDefaults.MaxWidth): Modifier {
-            // fillMaxWidth comes first and widthIn then caps it, so the width is the smaller of
-            // the parent width and maxWidth.
-            return modifier.fillMaxWidth().widthIn(max = maxWidth)
         }
 
         @JvmStatic

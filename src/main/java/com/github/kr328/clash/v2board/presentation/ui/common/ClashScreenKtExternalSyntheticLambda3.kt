@@ -11,7 +11,7 @@ class ClashScreenKtExternalSyntheticLambda3(@JvmField val text: String, @JvmFiel
     override fun invoke(view: TextView) {
         // HTML ignores raw newlines, so each becomes <br>; "a\nb" renders as two lines.
         val html = text.replace("\n", "<br>")
-        view.text = if (Build.VERSION.SDK_INT >= 24) HtmlCompat.Api24Impl.fromHtml(html) else Html.fromHtml(html)
+        view.text = if (Build.VERSION.SDK_INT >= 24) HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY) else Html.fromHtml(html)
         view.setTextColor(textColor)
         view.setLinkTextColor(linkColor)
         // setTextSize(float) reads the number as sp.

@@ -1,13 +1,12 @@
 package com.github.kr328.clash.v2board.presentation.ui.common
 
-import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.github.kr328.clash.v2board.util.AutoTranslator
 import com.github.kr328.clash.v2board.util.FormatUtils
 import kotlinx.coroutines.CoroutineScope
 
 // Translates the text once into the current language and stores the result, toggling the loading flag around it.
-class ClashScreenKtTranslatableRichTextContent11(
+internal class ClashScreenKtTranslatableRichTextContent11(
     @JvmField val needsTranslation: Boolean,
     @JvmField val text: String,
     @JvmField val translator: AutoTranslator,
@@ -25,7 +24,7 @@ class ClashScreenKtTranslatableRichTextContent11(
                     var result: String = text
                     if (translator.shouldTranslate(text)) {
                         val repository = translator.repository
-                        result = repository.translate(text, FormatUtils.getCurrentLanguageCode(repository.url as Context))
+                        result = repository.translate(text, FormatUtils.getCurrentLanguageCode(repository.context))
                     }
                     translatedText.value = result
                     isLoading.value = false

@@ -5,6 +5,6 @@ import com.github.kr328.clash.remote.Remote
 /**
  * Delegates registration entirely to Remote.broadcasts and keeps no state itself.
  */
-private fun V2BoardActivity.registerBroadcasts() {
+internal fun V2BoardActivity.registerBroadcasts() {
     Remote.broadcasts.register()
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * A usable cached config shows the UI at once. Otherwise the remote config is loaded in full.
  */
-private suspend fun V2BoardActivity.loadInitialState(scope: CoroutineScope) {
+internal suspend fun V2BoardActivity.loadInitialState(scope: CoroutineScope) {
     remoteDisplayName = withContext(Dispatchers.IO) {
         runBlocking { initializer.getDisplayName() }
     }

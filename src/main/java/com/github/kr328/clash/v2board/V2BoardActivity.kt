@@ -7,17 +7,28 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.res.stringResource
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.compose.rememberNavController
 
 import com.github.kr328.clash.common.log.Log
 import com.github.kr328.clash.remote.Remote
+import com.github.kr328.clash.v2board.data.model.EndpointConfig
+import com.github.kr328.clash.v2board.data.model.V2BoardRemoteConfig
+import com.github.kr328.clash.v2board.presentation.navigation.V2BoardNavigation
+import com.github.kr328.clash.v2board.presentation.theme.ClashTheme
+import com.github.kr328.clash.v2board.presentation.ui.common.ConfigErrorScreen
+import com.github.kr328.clash.v2board.presentation.ui.common.ConfigLoadingScreen
 import com.github.kr328.clash.v2board.presentation.ui.dashboard.VpnStateManager
 
+import com.overseaview.meta.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -26,7 +37,7 @@ import kotlinx.coroutines.withContext
  */
 class V2BoardActivity : ComponentActivity() {
     // === 统一初始化器 ===
-    private lateinit var initializer: V2BoardInitializer
+    internal lateinit var initializer: V2BoardInitializer
 
 
 
@@ -36,7 +47,7 @@ class V2BoardActivity : ComponentActivity() {
      * Activity Result API requires.
      */
     private val vpnPermissionLauncher = registerForActivityResult(
-        ActivityResultContracts.StartIntentSenderForResult()
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
         val manager = vpnStateManager ?: return@registerForActivityResult
         // Results arriving after onDestroy, when the manager is cleared, are dropped.
@@ -54,17 +65,17 @@ class V2BoardActivity : ComponentActivity() {
 
     // === UI状态 ===
     // 配置加载状态
-    private var configState: ConfigState by mutableStateOf(ConfigState.Loading)
-    private var remoteDisplayName: String? by mutableStateOf(null)
+    internal var configState: ConfigState by mutableStateOf(ConfigState.Loading)
+    internal var remoteDisplayName: String? by mutableStateOf(null)
     private var vpnStateManager: VpnStateManager? = null
 
     // 初始导航目标
-    private var startDestination: String by mutableStateOf("login")
+    internal var startDestination: String by mutableStateOf("login")
 
     /**
      * Resets to Loading first so the UI does not show a stale Error or Ready while reloading.
      */
-    private fun loadRemoteConfig() {
+    internal fun loadRemoteConfig() {
         configState = ConfigState.Loading
         lifecycleScope.launch { loadRemoteConfigTask() }
     }
@@ -72,7 +83,7 @@ class V2BoardActivity : ComponentActivity() {
     /**
      * 后台异步更新配置（不阻塞 UI）
      */
-    private suspend fun loadRemoteConfigInBackground() {
+    internal suspend fun loadRemoteConfigInBackground() {
         try {
             val intentConfigUrl = intent?.getStringExtra("config_url")
 
@@ -100,7 +111,7 @@ class V2BoardActivity : ComponentActivity() {
     /**
      * 应用配置到请求组件（endpoint + display name）
      */
-    private suspend fun applyConfig(remoteConfig: com.github.kr328.clash.v2board.data.model.V2BoardRemoteConfig) {
+    internal suspend fun applyConfig(remoteConfig: com.github.kr328.clash.v2board.data.model.V2BoardRemoteConfig) {
         // 过滤有效的 endpoint 配置（URL 不为空）
         val validEndpoints = remoteConfig.v2boardEndpoint.filter { it.endpoint.isNotBlank() }
 
@@ -133,6 +144,59 @@ class V2BoardActivity : ComponentActivity() {
         }
     }
 
+
+    /**
+     * Runs from onCreate up to its first suspension before the content is set: the VPN state
+     * manager exists before the first composition, then the cached or remote config is loaded.
+     */
+    private suspend fun onCreateTask() {
+        vpnStateManager = VpnStateManager(this, lifecycleScope)
+        registerBroadcasts()
+        coroutineScope { loadInitialState(this) }
+    }
+
+    @Composable
+    private fun onCreateContent() {
+        ClashTheme {
+            when (val state = configState) {
+                is ConfigState.Loading -> ConfigLoadingScreen(stringResource(R.string.loading))
+                is ConfigState.Error -> ConfigErrorScreen(state.message, V2BoardActivityCallback(this, 0))
+                is ConfigState.Ready -> V2BoardNavigation(
+                    navController = rememberNavController(),
+                    startDestination = startDestination,
+                    appDisplayName = remoteDisplayName ?: stringResource(R.string.app_name),
+                    loginViewModel = initializer.loginViewModel,
+                    registerViewModel = initializer.registerViewModel,
+                    forgotPasswordViewModel = initializer.forgotPasswordViewModel,
+                    dashboardViewModel = initializer.dashboardViewModel,
+                    userCenterViewModel = initializer.userCenterViewModel,
+                    orderViewModel = initializer.orderViewModel,
+                    planViewModel = initializer.planViewModel,
+                    ticketViewModel = initializer.ticketViewModel,
+                    noticeViewModel = initializer.noticeViewModel,
+                    knowledgeViewModel = initializer.knowledgeViewModel,
+                    inviteViewModel = initializer.inviteViewModel,
+                    trafficViewModel = initializer.trafficViewModel,
+                    giftCardViewModel = initializer.giftCardViewModel,
+                    vpnStateManager = vpnStateManager!!,
+                    onNavigate = { intent -> vpnPermissionLauncher.launch(intent) },
+                    onBack = V2BoardActivityCallback(this, 1),
+                )
+            }
+        }
+    }
+
+    internal suspend fun loadRemoteConfigTask() = V2BoardLoadRemoteConfigCoroutine(this)()
+
+    private suspend fun loadConfigFromUrl(url: String): Pair<String, String> = V2BoardLoadRemoteConfigFromUrl(url)()
+
+    private suspend fun resolveConfig(activity: V2BoardActivity, configJson: String): V2BoardRemoteConfig =
+        V2BoardLoadRemoteConfigParse(activity, configJson)()
+
+    private suspend fun applyDisplayName(activity: V2BoardActivity, name: String) = V2BoardApplyConfigDisplayName(activity, name)()
+
+    private suspend fun applyEndpoints(activity: V2BoardActivity, endpoints: List<EndpointConfig>) =
+        V2BoardApplyConfigEndpoints(activity, endpoints)()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -169,7 +233,7 @@ class V2BoardActivity : ComponentActivity() {
         super.onDestroy()
     }
 
-    private sealed class ConfigState {
+    internal sealed class ConfigState {
         data object Loading : ConfigState()
         data class Error(val message: String) : ConfigState()
         data object Ready : ConfigState()

@@ -4,14 +4,22 @@ import android.content.Context
 import com.github.kr328.clash.common.log.Log
 import com.github.kr328.clash.v2board.data.local.V2BoardPreferences
 import com.github.kr328.clash.v2board.data.model.EndpointConfig
-import com.github.kr328.clash.v2board.data.remote.api.V2BoardApiService
-import com.github.kr328.clash.v2board.data.remote.interceptor.AuthInterceptor
-import com.github.kr328.clash.v2board.data.remote.interceptor.EndpointInterceptor
-import com.github.kr328.clash.v2board.data.remote.interceptor.ErrorInterceptor
+import com.github.kr328.clash.v2board.data.api.V2BoardApiService
+import com.github.kr328.clash.v2board.data.api.interceptor.AuthInterceptor
+import com.github.kr328.clash.v2board.data.api.interceptor.EndpointInterceptor
+import com.github.kr328.clash.v2board.data.api.interceptor.ErrorInterceptor
 import com.github.kr328.clash.v2board.data.repository.V2BoardRepository
-import com.github.kr328.clash.v2board.domain.usecase.*
+import com.github.kr328.clash.v2board.domain.usecase.auth.*
+import com.github.kr328.clash.v2board.domain.usecase.content.*
+import com.github.kr328.clash.v2board.domain.usecase.giftcard.*
+import com.github.kr328.clash.v2board.domain.usecase.invite.*
+import com.github.kr328.clash.v2board.domain.usecase.order.*
+import com.github.kr328.clash.v2board.domain.usecase.plan.*
+import com.github.kr328.clash.v2board.domain.usecase.subscribe.*
+import com.github.kr328.clash.v2board.domain.usecase.ticket.*
+import com.github.kr328.clash.v2board.domain.usecase.traffic.*
 import com.github.kr328.clash.v2board.presentation.ui.dashboard.DashboardViewModel
-import com.github.kr328.clash.v2board.presentation.ui.forgotpassword.ForgotPasswordViewModel
+import com.github.kr328.clash.v2board.presentation.ui.login.ForgotPasswordViewModel
 import com.github.kr328.clash.v2board.presentation.ui.giftcard.GiftCardViewModel
 import com.github.kr328.clash.v2board.presentation.ui.invite.InviteViewModel
 import com.github.kr328.clash.v2board.presentation.ui.knowledge.KnowledgeViewModel
@@ -19,7 +27,7 @@ import com.github.kr328.clash.v2board.presentation.ui.login.LoginViewModel
 import com.github.kr328.clash.v2board.presentation.ui.notice.NoticeViewModel
 import com.github.kr328.clash.v2board.presentation.ui.order.OrderViewModel
 import com.github.kr328.clash.v2board.presentation.ui.plan.PlanViewModel
-import com.github.kr328.clash.v2board.presentation.ui.register.RegisterViewModel
+import com.github.kr328.clash.v2board.presentation.ui.login.RegisterViewModel
 import com.github.kr328.clash.v2board.presentation.ui.ticket.TicketViewModel
 import com.github.kr328.clash.v2board.presentation.ui.traffic.TrafficViewModel
 import com.github.kr328.clash.v2board.presentation.ui.usercenter.UserCenterViewModel
@@ -36,7 +44,6 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * V2Board 插件初始化器
@@ -55,13 +62,13 @@ class V2BoardInitializer(context: Context) {
         CurrencyManager.init(appContext)
     }
 
-    val preferences: V2BoardPreferences by lazy { V2BoardPreferences(appContext) }
+    val preferences: V2BoardPreferences by lazy { V2BoardInitializerFactory(this, 0)() as V2BoardPreferences }
 
     val loggingInterceptor: HttpLoggingInterceptor by lazy {
         HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC }
     }
 
-    val authInterceptor: AuthInterceptor by lazy { AuthInterceptor(preferences) }
+    val authInterceptor: AuthInterceptor by lazy { V2BoardInitializerFactory(this, 13)() as AuthInterceptor }
 
     val errorInterceptor: ErrorInterceptor by lazy { ErrorInterceptor() }
 
@@ -69,173 +76,119 @@ class V2BoardInitializer(context: Context) {
      * endpointManager is declared further down. Both are lazy, so declaration order does not
      * matter.
      */
-    val endpointInterceptor: EndpointInterceptor by lazy { EndpointInterceptor(endpointManager) }
+    val endpointInterceptor: EndpointInterceptor by lazy { V2BoardInitializerFactory2(this, 6)() as EndpointInterceptor }
 
-    val okHttpClient: OkHttpClient by lazy {
-        // OkHttp runs application interceptors in the order they are added. endpointInterceptor
-        // runs first, and loggingInterceptor runs last, so it sees the request after the other
-        // three have handled it.
-        OkHttpClient.Builder()
-            .addInterceptor(endpointInterceptor)
-            .addInterceptor(authInterceptor)
-            .addInterceptor(errorInterceptor)
-            .addInterceptor(loggingInterceptor)
-            .build()
-    }
+    val okHttpClient: OkHttpClient by lazy { V2BoardInitializerFactory2(this, 17)() as OkHttpClient }
 
     val gson: Gson by lazy { GsonBuilder().create() }
 
-    val retrofit: Retrofit by lazy {
-        Retrofit.Builder()
-            .baseUrl("https://localhost/")
-            .client(okHttpClient)
-            .addConverterFactory(GsonConverterFactory.create(gson))
-            .build()
-    }
+    val retrofit: Retrofit by lazy { V2BoardInitializerFactory2(this, 18)() as Retrofit }
 
-    val apiService: V2BoardApiService by lazy { retrofit.create(V2BoardApiService::class.java) }
+    val apiService: V2BoardApiService by lazy { V2BoardInitializerFactory2(this, 19)() as V2BoardApiService }
 
-    val repository: V2BoardRepository by lazy { V2BoardRepository(apiService, preferences) }
+    val repository: V2BoardRepository by lazy { V2BoardInitializerFactory2(this, 20)() as V2BoardRepository }
 
-    val endpointManager: EndpointManager by lazy { EndpointManager(appContext) }
+    val endpointManager: EndpointManager by lazy { V2BoardInitializerFactory(this, 10)() as EndpointManager }
 
-    val loginUseCase: LoginUseCase by lazy { LoginUseCase(repository) }
+    val loginUseCase: LoginUseCase by lazy { V2BoardInitializerFactory(this, 21)() as LoginUseCase }
 
-    val logoutUseCase: LogoutUseCase by lazy { LogoutUseCase(repository) }
+    val logoutUseCase: LogoutUseCase by lazy { V2BoardInitializerFactory2(this, 0)() as LogoutUseCase }
 
-    val getSubscribeUseCase: GetSubscribeUseCase by lazy { GetSubscribeUseCase(repository) }
+    val getSubscribeUseCase: GetSubscribeUseCase by lazy { V2BoardInitializerFactory2(this, 12)() as GetSubscribeUseCase }
 
-    val importSubscribeUseCase: ImportSubscribeUseCase by lazy { ImportSubscribeUseCase(repository) }
+    val importSubscribeUseCase: ImportSubscribeUseCase by lazy { V2BoardInitializerFactory2(this, 21)() as ImportSubscribeUseCase }
 
-    val autoUpdateConfigUseCase: AutoUpdateConfigUseCase by lazy { AutoUpdateConfigUseCase(repository) }
+    val autoUpdateConfigUseCase: AutoUpdateConfigUseCase by lazy { V2BoardInitializerFactory2(this, 22)() as AutoUpdateConfigUseCase }
 
-    val registerUseCase: RegisterUseCase by lazy { RegisterUseCase(repository) }
+    val registerUseCase: RegisterUseCase by lazy { V2BoardInitializerFactory2(this, 23)() as RegisterUseCase }
 
-    val forgotPasswordUseCase: ForgotPasswordUseCase by lazy { ForgotPasswordUseCase(repository) }
+    val forgotPasswordUseCase: ForgotPasswordUseCase by lazy { V2BoardInitializerFactory2(this, 24)() as ForgotPasswordUseCase }
 
-    val sendEmailVerifyUseCase: SendEmailVerifyUseCase by lazy { SendEmailVerifyUseCase(repository) }
+    val sendEmailVerifyUseCase: SendEmailVerifyUseCase by lazy { V2BoardInitializerFactory2(this, 25)() as SendEmailVerifyUseCase }
 
-    val getGuestConfigUseCase: GetGuestConfigUseCase by lazy { GetGuestConfigUseCase(repository) }
+    val getGuestConfigUseCase: GetGuestConfigUseCase by lazy { V2BoardInitializerFactory(this, 1)() as GetGuestConfigUseCase }
 
-    val getPlansUseCase: GetPlansUseCase by lazy { GetPlansUseCase(repository) }
+    val getPlansUseCase: GetPlansUseCase by lazy { V2BoardInitializerFactory(this, 2)() as GetPlansUseCase }
 
-    val createOrderUseCase: CreateOrderUseCase by lazy { CreateOrderUseCase(repository) }
+    val createOrderUseCase: CreateOrderUseCase by lazy { V2BoardInitializerFactory(this, 3)() as CreateOrderUseCase }
 
-    val getOrdersUseCase: GetOrdersUseCase by lazy { GetOrdersUseCase(repository) }
+    val getOrdersUseCase: GetOrdersUseCase by lazy { V2BoardInitializerFactory(this, 4)() as GetOrdersUseCase }
 
-    val getOrderDetailUseCase: GetOrderDetailUseCase by lazy { GetOrderDetailUseCase(repository) }
+    val getOrderDetailUseCase: GetOrderDetailUseCase by lazy { V2BoardInitializerFactory(this, 5)() as GetOrderDetailUseCase }
 
-    val checkoutOrderUseCase: CheckoutOrderUseCase by lazy { CheckoutOrderUseCase(repository) }
+    val checkoutOrderUseCase: CheckoutOrderUseCase by lazy { V2BoardInitializerFactory(this, 6)() as CheckoutOrderUseCase }
 
-    val queryOrderStatusUseCase: QueryOrderStatusUseCase by lazy { QueryOrderStatusUseCase(repository) }
+    val queryOrderStatusUseCase: QueryOrderStatusUseCase by lazy { V2BoardInitializerFactory(this, 7)() as QueryOrderStatusUseCase }
 
-    val cancelOrderUseCase: CancelOrderUseCase by lazy { CancelOrderUseCase(repository) }
+    val cancelOrderUseCase: CancelOrderUseCase by lazy { V2BoardInitializerFactory(this, 8)() as CancelOrderUseCase }
 
-    val getPaymentMethodsUseCase: GetPaymentMethodsUseCase by lazy { GetPaymentMethodsUseCase(repository) }
+    val getPaymentMethodsUseCase: GetPaymentMethodsUseCase by lazy { V2BoardInitializerFactory(this, 9)() as GetPaymentMethodsUseCase }
 
-    val checkCouponUseCase: CheckCouponUseCase by lazy { CheckCouponUseCase(repository) }
+    val checkCouponUseCase: CheckCouponUseCase by lazy { V2BoardInitializerFactory(this, 11)() as CheckCouponUseCase }
 
-    val getTicketsUseCase: GetTicketsUseCase by lazy { GetTicketsUseCase(repository) }
+    val getTicketsUseCase: GetTicketsUseCase by lazy { V2BoardInitializerFactory(this, 12)() as GetTicketsUseCase }
 
-    val getTicketDetailUseCase: GetTicketDetailUseCase by lazy { GetTicketDetailUseCase(repository) }
+    val getTicketDetailUseCase: GetTicketDetailUseCase by lazy { V2BoardInitializerFactory(this, 14)() as GetTicketDetailUseCase }
 
-    val createTicketUseCase: CreateTicketUseCase by lazy { CreateTicketUseCase(repository) }
+    val createTicketUseCase: CreateTicketUseCase by lazy { V2BoardInitializerFactory(this, 15)() as CreateTicketUseCase }
 
-    val replyTicketUseCase: ReplyTicketUseCase by lazy { ReplyTicketUseCase(repository) }
+    val replyTicketUseCase: ReplyTicketUseCase by lazy { V2BoardInitializerFactory(this, 16)() as ReplyTicketUseCase }
 
-    val closeTicketUseCase: CloseTicketUseCase by lazy { CloseTicketUseCase(repository) }
+    val closeTicketUseCase: CloseTicketUseCase by lazy { V2BoardInitializerFactory(this, 17)() as CloseTicketUseCase }
 
-    val getInviteStatsUseCase: GetInviteStatsUseCase by lazy { GetInviteStatsUseCase(repository) }
+    val getInviteStatsUseCase: GetInviteStatsUseCase by lazy { V2BoardInitializerFactory(this, 18)() as GetInviteStatsUseCase }
 
-    val generateInviteCodeUseCase: GenerateInviteCodeUseCase by lazy { GenerateInviteCodeUseCase(repository) }
+    val generateInviteCodeUseCase: GenerateInviteCodeUseCase by lazy { V2BoardInitializerFactory(this, 19)() as GenerateInviteCodeUseCase }
 
-    val transferCommissionUseCase: TransferCommissionUseCase by lazy { TransferCommissionUseCase(repository) }
+    val transferCommissionUseCase: TransferCommissionUseCase by lazy { V2BoardInitializerFactory(this, 20)() as TransferCommissionUseCase }
 
-    val submitWithdrawUseCase: SubmitWithdrawUseCase by lazy { SubmitWithdrawUseCase(repository) }
+    val submitWithdrawUseCase: SubmitWithdrawUseCase by lazy { V2BoardInitializerFactory(this, 22)() as SubmitWithdrawUseCase }
 
-    val getInviteDetailsUseCase: GetInviteDetailsUseCase by lazy { GetInviteDetailsUseCase(repository) }
+    val getInviteDetailsUseCase: GetInviteDetailsUseCase by lazy { V2BoardInitializerFactory(this, 23)() as GetInviteDetailsUseCase }
 
-    val getUserCommConfigUseCase: GetUserCommConfigUseCase by lazy { GetUserCommConfigUseCase(repository) }
+    val getUserCommConfigUseCase: GetUserCommConfigUseCase by lazy { V2BoardInitializerFactory(this, 24)() as GetUserCommConfigUseCase }
 
-    val getNoticesUseCase: GetNoticesUseCase by lazy { GetNoticesUseCase(repository) }
+    val getNoticesUseCase: GetNoticesUseCase by lazy { V2BoardInitializerFactory(this, 25)() as GetNoticesUseCase }
 
-    val getKnowledgeListUseCase: GetKnowledgeListUseCase by lazy { GetKnowledgeListUseCase(repository) }
+    val getKnowledgeListUseCase: GetKnowledgeListUseCase by lazy { V2BoardInitializerFactory(this, 26)() as GetKnowledgeListUseCase }
 
-    val getKnowledgeDetailUseCase: GetKnowledgeDetailUseCase by lazy { GetKnowledgeDetailUseCase(repository) }
+    val getKnowledgeDetailUseCase: GetKnowledgeDetailUseCase by lazy { V2BoardInitializerFactory(this, 27)() as GetKnowledgeDetailUseCase }
 
-    val getTrafficLogUseCase: GetTrafficLogUseCase by lazy { GetTrafficLogUseCase(repository) }
+    val getTrafficLogUseCase: GetTrafficLogUseCase by lazy { V2BoardInitializerFactory(this, 28)() as GetTrafficLogUseCase }
 
-    val redeemGiftCardUseCase: RedeemGiftCardUseCase by lazy { RedeemGiftCardUseCase(repository) }
+    val redeemGiftCardUseCase: RedeemGiftCardUseCase by lazy { V2BoardInitializerFactory(this, 29)() as RedeemGiftCardUseCase }
 
-    val verifyGooglePlayPurchaseUseCase: VerifyGooglePlayPurchaseUseCase by lazy {
-        VerifyGooglePlayPurchaseUseCase(repository)
-    }
+    val verifyGooglePlayPurchaseUseCase: VerifyGooglePlayPurchaseUseCase by lazy { V2BoardInitializerFactory2(this, 1)() as VerifyGooglePlayPurchaseUseCase }
 
     /**
      * Each view model is created once on first access and then shared for the lifetime of this
      * initializer.
      */
-    val loginViewModel: LoginViewModel by lazy { LoginViewModel(loginUseCase) }
+    val loginViewModel: LoginViewModel by lazy { V2BoardInitializerFactory2(this, 2)() as LoginViewModel }
 
-    val registerViewModel: RegisterViewModel by lazy {
-        RegisterViewModel(registerUseCase, sendEmailVerifyUseCase, getGuestConfigUseCase)
-    }
+    val registerViewModel: RegisterViewModel by lazy { V2BoardInitializerFactory2(this, 3)() as RegisterViewModel }
 
-    val forgotPasswordViewModel: ForgotPasswordViewModel by lazy {
-        ForgotPasswordViewModel(forgotPasswordUseCase, sendEmailVerifyUseCase)
-    }
+    val forgotPasswordViewModel: ForgotPasswordViewModel by lazy { V2BoardInitializerFactory2(this, 4)() as ForgotPasswordViewModel }
 
-    val dashboardViewModel: DashboardViewModel by lazy {
-        DashboardViewModel(getSubscribeUseCase, importSubscribeUseCase, logoutUseCase)
-    }
+    val dashboardViewModel: DashboardViewModel by lazy { V2BoardInitializerFactory2(this, 5)() as DashboardViewModel }
 
-    val planViewModel: PlanViewModel by lazy {
-        PlanViewModel(getPlansUseCase, createOrderUseCase, checkCouponUseCase, verifyGooglePlayPurchaseUseCase)
-    }
+    val planViewModel: PlanViewModel by lazy { V2BoardInitializerFactory2(this, 7)() as PlanViewModel }
 
-    val orderViewModel: OrderViewModel by lazy {
-        OrderViewModel(
-            getOrdersUseCase,
-            getOrderDetailUseCase,
-            checkoutOrderUseCase,
-            queryOrderStatusUseCase,
-            cancelOrderUseCase,
-            getPaymentMethodsUseCase
-        )
-    }
+    val orderViewModel: OrderViewModel by lazy { V2BoardInitializerFactory2(this, 8)() as OrderViewModel }
 
-    val ticketViewModel: TicketViewModel by lazy {
-        TicketViewModel(
-            getTicketsUseCase,
-            getTicketDetailUseCase,
-            createTicketUseCase,
-            replyTicketUseCase,
-            closeTicketUseCase
-        )
-    }
+    val ticketViewModel: TicketViewModel by lazy { V2BoardInitializerFactory2(this, 9)() as TicketViewModel }
 
-    val inviteViewModel: InviteViewModel by lazy {
-        InviteViewModel(
-            getInviteStatsUseCase,
-            generateInviteCodeUseCase,
-            transferCommissionUseCase,
-            submitWithdrawUseCase,
-            getInviteDetailsUseCase,
-            getUserCommConfigUseCase
-        )
-    }
+    val inviteViewModel: InviteViewModel by lazy { V2BoardInitializerFactory2(this, 10)() as InviteViewModel }
 
-    val noticeViewModel: NoticeViewModel by lazy { NoticeViewModel(getNoticesUseCase) }
+    val noticeViewModel: NoticeViewModel by lazy { V2BoardInitializerFactory2(this, 11)() as NoticeViewModel }
 
-    val knowledgeViewModel: KnowledgeViewModel by lazy {
-        KnowledgeViewModel(getKnowledgeListUseCase, getKnowledgeDetailUseCase)
-    }
+    val knowledgeViewModel: KnowledgeViewModel by lazy { V2BoardInitializerFactory2(this, 13)() as KnowledgeViewModel }
 
-    val trafficViewModel: TrafficViewModel by lazy { TrafficViewModel(getTrafficLogUseCase) }
+    val trafficViewModel: TrafficViewModel by lazy { V2BoardInitializerFactory2(this, 14)() as TrafficViewModel }
 
-    val giftCardViewModel: GiftCardViewModel by lazy { GiftCardViewModel(redeemGiftCardUseCase) }
+    val giftCardViewModel: GiftCardViewModel by lazy { V2BoardInitializerFactory2(this, 15)() as GiftCardViewModel }
 
-    val userCenterViewModel: UserCenterViewModel by lazy { UserCenterViewModel(repository) }
+    val userCenterViewModel: UserCenterViewModel by lazy { V2BoardInitializerFactory2(this, 16)() as UserCenterViewModel }
 
     suspend fun ensureCachedConfigApplied() {
 

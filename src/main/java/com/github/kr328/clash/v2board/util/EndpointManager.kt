@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import okhttp3.Headers
@@ -97,6 +98,9 @@ class EndpointManager(
             else unhealthyEndpoints.add(endpoint.url)
         }
     }
+
+    /** 在调用方协程中执行 [selectBestEndpoint] */
+    suspend fun selectBestEndpoint(): EndpointInfo? = coroutineScope { selectBestEndpoint(this) }
 
     /**
      * 使用 OkHttp 并行执行健康检查，选择延迟最小的可用 endpoint 并保存

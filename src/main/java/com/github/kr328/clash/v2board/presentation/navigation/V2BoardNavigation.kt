@@ -1,5 +1,6 @@
 package com.github.kr328.clash.v2board.presentation.navigation
 
+import android.content.Intent
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
@@ -67,7 +68,7 @@ fun V2BoardNavigation(
     trafficViewModel: TrafficViewModel,
     giftCardViewModel: GiftCardViewModel,
     vpnStateManager: VpnStateManager,
-    onNavigate: (ClashVpnEvent) -> Unit,
+    onNavigate: (Intent) -> Unit,
     onBack: () -> Unit,
 ) {
     // Forward navigation slides the new screen up from a full-height offset; on pop the leaving

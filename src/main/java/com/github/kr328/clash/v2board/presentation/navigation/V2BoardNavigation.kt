@@ -230,6 +230,7 @@ fun V2BoardNavigation(
             arguments = listOf(navArgument("ticketId") { type = NavType.IntType })
         ) {
             TicketDetailScreen(
+                ticketId = it.arguments?.getInt("ticketId") ?: 0,
                 ticketViewModel = ticketViewModel,
                 onNavigateBack = { navController.popBackStack() }
             )
@@ -266,6 +267,7 @@ fun V2BoardNavigation(
             arguments = listOf(navArgument("articleId") { type = NavType.IntType })
         ) {
             KnowledgeDetailScreen(
+                articleId = it.arguments?.getInt("articleId") ?: 0,
                 knowledgeViewModel = knowledgeViewModel,
                 onNavigateBack = { navController.popBackStack() }
             )

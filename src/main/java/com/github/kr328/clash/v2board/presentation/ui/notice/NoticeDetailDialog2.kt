@@ -4,11 +4,12 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import com.github.kr328.clash.v2board.data.api.model.response.Notice
 import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
+import com.github.kr328.clash.v2board.presentation.ui.common.TranslatableText
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -22,17 +23,14 @@ class NoticeDetailDialog2 private constructor(
     val variant: Int,
     val notice: Notice,
     val spacing: ClashSpacing
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
     constructor(notice: Notice, spacing: ClashSpacing) : this(0, notice, spacing)
 
     constructor(spacing: ClashSpacing, notice: Notice) : this(1, notice, spacing)
 
-    override operator fun invoke(composer: Composer, changed: Int) {
-        // Parsed as ((changed and 3) xor 2) == 0. Drawing is skipped only when the low two bits
-        // are exactly 0b10 and the composer allows skipping.
-        if (changed and 0x3 xor 0x2 == 0 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else if (variant == 0) {
+    @Composable
+    override operator fun invoke() {
+        if (variant == 0) {
             androidx.compose.foundation.layout.Column {
                 TranslatableText(
                     text = notice.title,

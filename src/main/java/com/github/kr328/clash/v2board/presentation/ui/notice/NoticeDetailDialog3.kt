@@ -5,11 +5,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.github.kr328.clash.v2board.data.api.model.response.Notice
 import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
+import com.github.kr328.clash.v2board.presentation.ui.common.ClashRichText
+import com.github.kr328.clash.v2board.presentation.ui.common.ClashStatusTag
 
 class NoticeDetailDialog3(
     val scrollState: ScrollState,
@@ -17,11 +19,10 @@ class NoticeDetailDialog3(
     val notice: Notice,
     // 0: plain tag chips up to 500dp; otherwise coloured status tags up to 520dp
     val variant: Int
-) : Function2<Composer, Int, Unit> {
-    override operator fun invoke(composer: Composer, changed: Int) {
-        if (changed and 0x3 xor 0x2 == 0 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
+) : @Composable () -> Unit {
+    @Composable
+    override operator fun invoke() {
+        run {
             // Content taller than the height cap scrolls inside this column. The caller owns
             // scrollState, so the scroll position lives outside this class.
             androidx.compose.foundation.layout.Column(
@@ -51,7 +52,7 @@ class NoticeDetailDialog3(
                                     "maintenance", "维护" -> MaterialTheme.colorScheme.tertiary
                                     else -> MaterialTheme.colorScheme.secondary
                                 }
-                                ClashStatusTag(tag, color, null)
+                                ClashStatusTag(tag, color, Modifier)
                             }
                         }
                     }

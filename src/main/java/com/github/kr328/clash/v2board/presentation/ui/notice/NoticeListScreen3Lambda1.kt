@@ -7,8 +7,8 @@ class NoticeListScreen3Lambda1(
     override operator fun invoke() {
         // Both branches reload with refresh = true, so variant changes nothing.
         when (variant) {
-            0 -> viewModel.loadNotices(refresh = true)
-            else -> viewModel.loadNotices(refresh = true)
+            0 -> viewModel.loadNotices(forceRefresh = true)
+            else -> viewModel.loadNotices(forceRefresh = true)
         }
     }
 }

@@ -3,23 +3,21 @@ package com.github.kr328.clash.v2board.presentation.ui.notice
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import kotlin.Unit
+import com.github.kr328.clash.v2board.presentation.ui.common.TranslatableText
 
 class TagChip1(
     val tag: String,
     val color: Color,
     // 0: translatable text inside a padded row; otherwise a padded plain text
     val variant: Int
-) : Function2<Composer, Int, Unit> {
-    override operator fun invoke(composer: Composer, changed: Int) {
-        // Skips only when the low two bits of changed equal 0b10 and the composer allows skipping.
-        if (changed and 0x3 xor 0x2 == 0 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else if (variant == 0) {
+) : @Composable () -> Unit {
+    @Composable
+    override operator fun invoke() {
+        if (variant == 0) {
             // Both variants pad by 8dp horizontally and 4dp vertically, so chips come out the same
             // size. Variant 0 puts the padding on the Row, not on the text.
             androidx.compose.foundation.layout.Row(

@@ -1,15 +1,13 @@
 package com.github.kr328.clash.v2board.presentation.ui.ticket
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-
-import coil.ImageLoaders
 
 /**
  * 选择级别后收起下拉菜单的操作
  */
 class SelectLevelAction(
-    private val selectedLevel: ParcelableSnapshotMutableIntState,
+    private val selectedLevel: MutableIntState,
     private val menuExpanded: MutableState<Boolean>,
     private val option: Int,
 ) : Function0<Unit> {
@@ -20,17 +18,17 @@ class SelectLevelAction(
             0 -> {
                 // Every branch then sets the menu state to false, so each selection closes it.
                 selectedLevel.intValue = 0
-                ImageLoaders.`_access$CreateTicketScreen$lambda$12`(menuExpanded, false)
+                menuExpanded.value = false
             }
 
             1 -> {
                 selectedLevel.intValue = 1
-                ImageLoaders.`_access$CreateTicketScreen$lambda$12`(menuExpanded, false)
+                menuExpanded.value = false
             }
 
             else -> {
                 selectedLevel.intValue = 2
-                ImageLoaders.`_access$CreateTicketScreen$lambda$12`(menuExpanded, false)
+                menuExpanded.value = false
             }
         }
     }

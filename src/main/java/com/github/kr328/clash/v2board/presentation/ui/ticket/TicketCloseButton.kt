@@ -6,7 +6,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 
@@ -22,7 +22,7 @@ internal class TicketCloseButton(
     private val viewModel: TicketViewModel,
     private val ticketId: Int,
     private val spacing: ClashSpacing,
-    private val detailState: MutableState<TicketDetailState>
+    private val detailState: State<TicketDetailState>
 ) : @Composable RowScope.() -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {

@@ -1,6 +1,6 @@
 package com.github.kr328.clash.v2board.presentation.ui.ticket
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class TicketCreatedEffect(
     private val onTicketCreated: () -> Unit,
-    private val createState: MutableState<CreateTicketState>,
+    private val createState: State<CreateTicketState>,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -14,7 +14,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -24,7 +23,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.github.kr328.clash.v2board.presentation.theme.LocalClashSpacing
+import com.github.kr328.clash.v2board.presentation.ui.common.ClashButton
 import com.github.kr328.clash.v2board.presentation.ui.common.ClashButtonStyle
+import com.github.kr328.clash.v2board.presentation.ui.common.tabletListContainer
 import com.overseaview.meta.R
 
 /**
@@ -36,7 +37,7 @@ internal class TicketDetailBody(
     private val viewModel: TicketViewModel,
     private val ticketId: Int,
     private val detailState: State<TicketDetailState>,
-    private val replyState: MutableState<TicketReplyState>
+    private val replyState: State<TicketReplyState>
 ) : @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(paddingValues: PaddingValues) {

@@ -1,10 +1,11 @@
 package com.github.kr328.clash.v2board.presentation.ui.ticket
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
 
 import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
+import com.github.kr328.clash.v2board.presentation.ui.common.ClashTopBar
 import com.overseaview.meta.R
 
 /**
@@ -16,7 +17,7 @@ internal class TicketDetailTopBar(
     private val viewModel: TicketViewModel,
     private val ticketId: Int,
     private val spacing: ClashSpacing,
-    private val detailState: MutableState<TicketDetailState>
+    private val detailState: State<TicketDetailState>
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

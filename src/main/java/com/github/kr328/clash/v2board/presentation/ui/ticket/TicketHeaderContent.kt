@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
+import com.github.kr328.clash.v2board.presentation.ui.common.TranslatableText
 import com.overseaview.meta.R
 
 import java.text.SimpleDateFormat

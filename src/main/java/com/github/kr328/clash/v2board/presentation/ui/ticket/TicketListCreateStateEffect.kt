@@ -1,10 +1,10 @@
 package com.github.kr328.clash.v2board.presentation.ui.ticket
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 internal suspend fun TicketListCreateStateEffect(
     viewModel: TicketViewModel,
-    createState: MutableState<CreateTicketState>,
+    createState: State<CreateTicketState>,
 ) {
     if (createState.value is CreateTicketState.Success) {
         viewModel.loadTickets()

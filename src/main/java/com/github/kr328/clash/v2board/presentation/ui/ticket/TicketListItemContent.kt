@@ -6,6 +6,7 @@ import androidx.compose.runtime.remember
 
 import com.github.kr328.clash.v2board.data.api.model.response.Knowledge
 import com.github.kr328.clash.v2board.data.api.model.response.Ticket
+import com.github.kr328.clash.v2board.presentation.ui.knowledge.KnowledgeCard
 
 @Composable
 internal fun LazyItemScope.TicketItemContent(

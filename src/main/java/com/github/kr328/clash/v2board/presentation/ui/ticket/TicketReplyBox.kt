@@ -1,7 +1,6 @@
 package com.github.kr328.clash.v2board.presentation.ui.ticket
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
@@ -10,7 +9,7 @@ internal class TicketReplyBox(
     private val ticketId: Int,
     private val detailState: State<TicketDetailState>,
     private val replyText: MutableState<String>,
-    private val replyState: MutableState<TicketReplyState>
+    private val replyState: State<TicketReplyState>
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

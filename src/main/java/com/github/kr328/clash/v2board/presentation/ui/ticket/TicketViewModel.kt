@@ -27,16 +27,16 @@ class TicketViewModel(
     /**
      * The list starts as Loading, not Idle, so it reads as loading until the first result arrives.
      */
-    private val _ticketListState = MutableStateFlow<TicketListState>(TicketListState.Loading)
+    internal val _ticketListState = MutableStateFlow<TicketListState>(TicketListState.Loading)
     val ticketListState: StateFlow<TicketListState> = _ticketListState
 
-    private val _ticketDetailState = MutableStateFlow<TicketDetailState>(TicketDetailState.Idle)
+    internal val _ticketDetailState = MutableStateFlow<TicketDetailState>(TicketDetailState.Idle)
     val ticketDetailState: StateFlow<TicketDetailState> = _ticketDetailState
 
-    private val _createTicketState = MutableStateFlow<CreateTicketState>(CreateTicketState.Idle)
+    internal val _createTicketState = MutableStateFlow<CreateTicketState>(CreateTicketState.Idle)
     val createTicketState: StateFlow<CreateTicketState> = _createTicketState
 
-    private val _replyState = MutableStateFlow<TicketReplyState>(TicketReplyState.Idle)
+    internal val _replyState = MutableStateFlow<TicketReplyState>(TicketReplyState.Idle)
     val replyState: StateFlow<TicketReplyState> = _replyState
 
     fun loadTickets() {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 class LoadDetailEffect(
     private val viewModel: KnowledgeViewModel,
     private val articleId: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Returns as soon as the load is launched; the work runs in viewModelScope, so cancelling the
      * given scope does not stop it.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class LoadListEffect(
     private val viewModel: KnowledgeViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Not forced, so a list already shown stays visible with no Loading flash, and a failed reload
      * keeps it.

@@ -23,13 +23,13 @@ class NoticeDetailDialog2 private constructor(
     val variant: Int,
     val notice: Notice,
     val spacing: ClashSpacing
-) : @Composable () -> Unit {
+) {
     constructor(notice: Notice, spacing: ClashSpacing) : this(0, notice, spacing)
 
     constructor(spacing: ClashSpacing, notice: Notice) : this(1, notice, spacing)
 
     @Composable
-    override operator fun invoke() {
+    operator fun invoke() {
         if (variant == 0) {
             androidx.compose.foundation.layout.Column {
                 TranslatableText(

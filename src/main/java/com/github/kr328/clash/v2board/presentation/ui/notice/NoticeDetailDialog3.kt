@@ -19,9 +19,9 @@ class NoticeDetailDialog3(
     val notice: Notice,
     // 0: plain tag chips up to 500dp; otherwise coloured status tags up to 520dp
     val variant: Int
-) : @Composable () -> Unit {
+) {
     @Composable
-    override operator fun invoke() {
+    operator fun invoke() {
         run {
             // Content taller than the height cap scrolls inside this column. The caller owns
             // scrollState, so the scroll position lives outside this class.

@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package com.github.kr328.clash.v2board.presentation.ui.notice
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -85,8 +88,8 @@ fun NoticeDetailDialog(notice: Notice, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.v2_notice_close)) } },
-        title = NoticeDetailDialog2(notice, spacing),
-        text = NoticeDetailDialog3(scrollState, spacing, notice, 0)
+        title = { NoticeDetailDialog2(notice, spacing)() },
+        text = { NoticeDetailDialog3(scrollState, spacing, notice, 0)() }
     )
 }
 

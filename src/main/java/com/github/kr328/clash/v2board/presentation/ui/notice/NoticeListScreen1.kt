@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class NoticeListScreen1(
     val viewModel: NoticeViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Loads without refresh, once per launch; nothing here suspends.
         viewModel.loadNotices(forceRefresh = false)

@@ -14,9 +14,9 @@ class TagChip1(
     val color: Color,
     // 0: translatable text inside a padded row; otherwise a padded plain text
     val variant: Int
-) : @Composable () -> Unit {
+) {
     @Composable
-    override operator fun invoke() {
+    operator fun invoke() {
         if (variant == 0) {
             // Both variants pad by 8dp horizontally and 4dp vertically, so chips come out the same
             // size. Variant 0 puts the padding on the Row, not on the text.

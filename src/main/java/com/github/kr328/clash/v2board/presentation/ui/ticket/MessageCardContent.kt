@@ -32,9 +32,9 @@ import java.util.Locale
 internal class MessageCardContent(
     private val message: TicketMessage,
     private val isUserMessage: Boolean
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         scope.run {
             Column(
                 modifier = Modifier.padding(16.dp),

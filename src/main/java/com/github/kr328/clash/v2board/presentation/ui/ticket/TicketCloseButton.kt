@@ -23,9 +23,9 @@ internal class TicketCloseButton(
     private val ticketId: Int,
     private val spacing: ClashSpacing,
     private val detailState: State<TicketDetailState>
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         scope.run {
             val state = detailState.value
             if (state is TicketDetailState.Success && state.ticket.status == 0) {

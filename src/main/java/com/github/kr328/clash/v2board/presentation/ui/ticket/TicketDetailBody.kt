@@ -38,9 +38,9 @@ internal class TicketDetailBody(
     private val ticketId: Int,
     private val detailState: State<TicketDetailState>,
     private val replyState: State<TicketReplyState>
-) : @Composable (PaddingValues) -> Unit {
+) {
     @Composable
-    override fun invoke(paddingValues: PaddingValues) {
+    operator fun invoke(paddingValues: PaddingValues) {
         Box(
             modifier = Modifier
                 .fillMaxSize()

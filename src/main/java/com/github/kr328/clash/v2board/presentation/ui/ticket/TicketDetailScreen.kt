@@ -57,10 +57,9 @@ fun TicketDetailScreen(ticketId: Int, ticketViewModel: TicketViewModel, onNaviga
     val reply = replyState.value
     LaunchedEffect(reply) { if (reply is TicketReplyState.Success) replyText.value = "" }
     Scaffold(
-        topBar = TicketDetailTopBar(onNavigateBack, ticketViewModel, ticketId, spacing, detailState),
-        bottomBar = TicketReplyBox(ticketViewModel, ticketId, detailState, replyText, replyState),
-        content = TicketDetailBody(ticketViewModel, ticketId, detailState, replyState)
-    )
+        topBar = { TicketDetailTopBar(onNavigateBack, ticketViewModel, ticketId, spacing, detailState)() },
+        bottomBar = { TicketReplyBox(ticketViewModel, ticketId, detailState, replyText, replyState)() }
+    ) { TicketDetailBody(ticketViewModel, ticketId, detailState, replyState)(it) }
 }
 
 // Header card, then one card per message.

@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package com.github.kr328.clash.v2board.presentation.ui.ticket
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
@@ -18,18 +21,20 @@ internal class TicketDetailTopBar(
     private val ticketId: Int,
     private val spacing: ClashSpacing,
     private val detailState: State<TicketDetailState>
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         ClashTopBar(
             title = stringResource(R.string.v2_ticket_detail_title),
-            onBack = onBack,
-            actions = TicketCloseButton(
-                viewModel = viewModel,
-                ticketId = ticketId,
-                spacing = spacing,
-                detailState = detailState
-            )
+            onNavigateBack = onBack,
+            actions = {
+                TicketCloseButton(
+                    viewModel = viewModel,
+                    ticketId = ticketId,
+                    spacing = spacing,
+                    detailState = detailState
+                )(this)
+            }
         )
     }
 }

@@ -33,9 +33,9 @@ internal class TicketHeaderContent(
     private val status: Int,
     private val replyStatus: Int?,
     private val level: Int
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         scope.run {
             Column(
                 modifier = Modifier.padding(16.dp),

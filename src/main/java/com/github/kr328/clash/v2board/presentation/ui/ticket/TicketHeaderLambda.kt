@@ -12,9 +12,9 @@ internal class TicketHeaderLambda(
     private val level: Int,
     private val replyStatus: Int?,
     private val createdAt: Long
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         TicketHeader(
             subject = subject,
             status = status,

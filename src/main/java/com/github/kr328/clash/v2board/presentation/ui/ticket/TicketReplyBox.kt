@@ -1,6 +1,7 @@
 package com.github.kr328.clash.v2board.presentation.ui.ticket
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
@@ -10,9 +11,9 @@ internal class TicketReplyBox(
     private val detailState: State<TicketDetailState>,
     private val replyText: MutableState<String>,
     private val replyState: State<TicketReplyState>
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val state = detailState.value
         // The reply box exists only when the detail has loaded and the ticket status is 0. Every
         // other state or status renders nothing here.

@@ -1,21 +1,22 @@
 package com.github.kr328.clash.design
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import coil.util._FileSystems
-import com.github.kr328.clash.MainActivity
 import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.design.databinding.DesignAboutBinding
 import com.github.kr328.clash.design.databinding.DesignMainBinding
 import com.github.kr328.clash.design.util.resolveThemedColor
 import com.github.kr328.clash.design.util.root
+import com.github.kr328.clash.design.util.scaleTraffic
+import com.github.kr328.clash.design.util.trafficString
 import com.overseaview.meta.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.math.roundToInt
 
-class MainDesign(context: MainActivity) : Design<MainDesign.Request>(context) {
+class MainDesign(context: Context) : Design<MainDesign.Request>(context) {
     /**
      * Inflated without attaching; the view is exposed through root.
      */
@@ -79,6 +80,15 @@ class MainDesign(context: MainActivity) : Design<MainDesign.Request>(context) {
         }
     }
 
+    /**
+     * Shows the dashboard's login state and, while logged in, its subscription overview (null
+     * clears it); logging out clears the section.
+     */
+    suspend fun bindDashboard(loggedIn: Boolean, summary: V2BoardSubscriptionSummary?) {
+        setV2BoardLoginStatus(loggedIn)
+        if (loggedIn) setV2BoardSubscriptionOverview(summary)
+    }
+
     data class V2BoardSubscriptionSummary(
         val planName: String,
         val expireText: String,
@@ -132,14 +142,20 @@ class MainDesign(context: MainActivity) : Design<MainDesign.Request>(context) {
     suspend fun setForwarded(value: Long) {
         withContext(Dispatchers.Main) {
             // The value packs two traffic counters into its upper and lower 32 bits
-            val up = _FileSystems.scaleTraffic(value ushr 32)
+            val up = scaleTraffic(value ushr 32)
             // Each 32-bit half is scaled on its own, and the two results are added, so the figure
             // shown is both counters together.
-            val down = _FileSystems.scaleTraffic(value and 0xFFFFFFFFL)
+            val down = scaleTraffic(value and 0xFFFFFFFFL)
 
-            binding.forwarded = _FileSystems.trafficString(up + down)
+            binding.forwarded = trafficString(up + down)
         }
     }
+
+    /**
+     * Shows the traffic total that [query] (the clash manager's queryTrafficTotal) returns; the
+     * refresher calls it inside withClash on each tick.
+     */
+    suspend fun fetchTraffic(query: suspend () -> Long) = setForwarded(query())
 
     suspend fun setHasProviders(has: Boolean) {
         withContext(Dispatchers.Main) {

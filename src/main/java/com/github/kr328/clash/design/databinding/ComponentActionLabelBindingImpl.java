@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.BaseObservable;
 import androidx.databinding.DataBindingComponent;
 
 import com.overseaview.meta.R;
@@ -29,6 +28,22 @@ public final class ComponentActionLabelBindingImpl extends ComponentActionLabelB
         super(bindingComponent, root, icon_view, text_view, subtext_view);
     }
 
+    public ComponentActionLabelBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private ComponentActionLabelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (View) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     public final void invalidateAll() {
         synchronized(this) {
@@ -50,7 +65,7 @@ public final class ComponentActionLabelBindingImpl extends ComponentActionLabelB
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing observable is ever registered, so no field change can mark this binding dirty.
         return false;
     }

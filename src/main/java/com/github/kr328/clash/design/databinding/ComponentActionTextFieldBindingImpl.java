@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.databinding.BaseObservable;
 import androidx.databinding.DataBindingComponent;
 
 import com.overseaview.meta.R;
@@ -31,6 +30,22 @@ public final class ComponentActionTextFieldBindingImpl extends ComponentActionTe
         super(bindingComponent, root, action_view, icon_view, title_view, text_view);
     }
 
+    public ComponentActionTextFieldBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private ComponentActionTextFieldBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (FrameLayout) bindings[2], (View) bindings[1], (TextView) bindings[3], (TextView) bindings[4]);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     public final void invalidateAll() {
         synchronized(this) {
@@ -51,7 +66,7 @@ public final class ComponentActionTextFieldBindingImpl extends ComponentActionTe
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, because no observable is ever registered on this binding.
         return false;
     }

@@ -4,20 +4,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.viewtree.ViewTree;
-import androidx.databinding.BaseObservable;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.github.kr328.clash.design.BR;
 
 /**
  * Binds the app title into the first TextView and the version name into the second.
  */
-public final class DesignAboutBindingImpl extends ViewDataBinding  {
+public final class DesignAboutBindingImpl extends DesignAboutBinding  {
 
     /**
      * Dirty bits: 0x1 is the app title, 0x2 the version name, and 0x4 everything.
      */
-    public String mAppTitle;
-    public String mVersionName;
     /**
      * Starts with every bit set. The constructor's invalidateAll narrows it to 0x4.
      */
@@ -29,7 +27,7 @@ public final class DesignAboutBindingImpl extends ViewDataBinding  {
         super(null, root, 0);
         // Three slots: the root layout and two TextViews. The id map is null, so no slot is found
         // by view id.
-        final Object[] bindings = mapBindings(root, 3, null, null);
+        final Object[] bindings = mapBindings(null, root, 3, null, null);
         ((LinearLayout) bindings[0]).setTag(null);
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag(null);
@@ -59,7 +57,7 @@ public final class DesignAboutBindingImpl extends ViewDataBinding  {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -70,6 +68,24 @@ public final class DesignAboutBindingImpl extends ViewDataBinding  {
         }
         notifyPropertyChanged(3);
         requestRebind();
+    }
+
+    public final void setVersionName(String versionName) {
+        this.mVersionName = versionName;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.versionName);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.appTitle: setAppTitle((String) variable); return true;
+            case BR.versionName: setVersionName((String) variable); return true;
+            default: return false;
+        }
     }
 
     @Override
@@ -90,10 +106,10 @@ public final class DesignAboutBindingImpl extends ViewDataBinding  {
         // Example: after only setAppTitle, dirtyFlags is 0x1, so only the first TextView is
         // updated.
         if ((dirtyFlags & 0x5L) != 0) {
-            ViewTree.setText(this.mboundView1, appTitle);
+            TextViewBindingAdapter.setText(this.mboundView1, appTitle);
         }
         if (dirtyFlagsOrVar != 0) {
-            ViewTree.setText(this.mboundView2, versionName);
+            TextViewBindingAdapter.setText(this.mboundView2, versionName);
         }
     }
 }

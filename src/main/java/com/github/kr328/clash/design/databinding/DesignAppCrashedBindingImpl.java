@@ -5,16 +5,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.BaseObservable;
 
+import com.github.kr328.clash.design.BR;
 import com.github.kr328.clash.design.Design;
 import com.github.kr328.clash.design.ui.Insets;
 import com.github.kr328.clash.design.ui.Surface;
+import com.github.kr328.clash.design.util.PaddingKt;
 import com.github.kr328.clash.design.view.ActivityBarLayout;
 import com.github.kr328.clash.design.view.ObservableScrollView;
 import com.overseaview.meta.R;
-
-import kotlin.math.MathKt;
 
 /**
  * Pads the crash screen by the surface insets. The activity bar gets the top inset, the root gets
@@ -37,7 +36,7 @@ public final class DesignAppCrashedBindingImpl extends DesignAppCrashedBinding  
     public final CoordinatorLayout mboundView0;
 
     public DesignAppCrashedBindingImpl(View root) {
-        this(root, mapBindings(root, 4, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     // The mapped views are needed before the super constructor runs
@@ -73,7 +72,7 @@ public final class DesignAppCrashedBindingImpl extends DesignAppCrashedBinding  
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the Surface registered in executeBindings.
         switch (localFieldId) {
             case 0 :
@@ -97,6 +96,23 @@ public final class DesignAppCrashedBindingImpl extends DesignAppCrashedBinding  
             return true;
         }
         return false;
+    }
+
+    public final void setSelf(Design<?> self) {
+        this.mSelf = self;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.self);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.self: setSelf((Design<?>) variable); return true;
+            default: return false;
+        }
     }
 
     @Override
@@ -127,7 +143,7 @@ public final class DesignAppCrashedBindingImpl extends DesignAppCrashedBinding  
 
             if (selfSurface != null) {
                 // read self.surface.insets
-                selfSurfaceInsets = selfSurface.insets;
+                selfSurfaceInsets = selfSurface.getInsets();
             }
 
             // With no self, surface or insets, every inset stays 0 and the scroll view keeps only
@@ -148,13 +164,13 @@ public final class DesignAppCrashedBindingImpl extends DesignAppCrashedBinding  
         }
         // Same mask as above, so the values computed there are always applied together.
         if ((dirtyFlags & 0xfL) != 0) {
-            MathKt.setPaddingTop(this.activityBarLayout, selfSurfaceInsetsTop);
-            MathKt.setPaddingStart(this.mboundView0, selfSurfaceInsetsStart);
-            MathKt.setPaddingEnd(this.mboundView0, selfSurfaceEnd);
+            PaddingKt.setPaddingTop(this.activityBarLayout, selfSurfaceInsetsTop);
+            PaddingKt.setPaddingStart(this.mboundView0, selfSurfaceInsetsStart);
+            PaddingKt.setPaddingEnd(this.mboundView0, selfSurfaceEnd);
             // getDimension yields pixels. For example, toolbar_height at 168 px plus a top inset
             // of 72 gives 240 px, which starts the content below the bar.
-            MathKt.setPaddingTop(this.scrollRoot, selfSurfaceInsetsTopGetResourcesValueRootResourcesGetDimensionSelfSurfaceInsetsTop);
-            MathKt.setPaddingBottom(this.scrollRoot, selfSurfaceInsetsBottom);
+            PaddingKt.setPaddingTop(this.scrollRoot, selfSurfaceInsetsTopGetResourcesValueRootResourcesGetDimensionSelfSurfaceInsetsTop);
+            PaddingKt.setPaddingBottom(this.scrollRoot, selfSurfaceInsetsBottom);
         }
     }
 }

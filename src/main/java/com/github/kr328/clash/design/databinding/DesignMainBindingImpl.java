@@ -7,22 +7,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.os.HandlerCompat;
-import androidx.core.viewtree.ViewTree;
-import androidx.databinding.BaseObservable;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.github.kr328.clash.design.BR;
 import com.github.kr328.clash.design.Design;
 import com.github.kr328.clash.design.MainDesign;
 import com.github.kr328.clash.design.generated.callback.OnClickListener;
 import com.github.kr328.clash.design.ui.Insets;
 import com.github.kr328.clash.design.ui.Surface;
+import com.github.kr328.clash.design.util.PaddingKt;
 import com.github.kr328.clash.design.view.LargeActionCard;
 import com.github.kr328.clash.design.view.LargeActionLabel;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.overseaview.meta.R;
-
-import kotlin.math.MathKt;
 
 /**
  * Binds the main screen layout. Each setter marks one bit in mDirtyFlags, and executeBindings
@@ -75,7 +74,7 @@ public final class DesignMainBindingImpl extends DesignMainBinding implements On
     public DesignMainBindingImpl(View root) {
         // The array has 21 slots, so indices 0 to 20 must match the slot numbers read in the
         // constructor below.
-        this(root, mapBindings(root, 21, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 21, null, sViewsWithIds));
     }
 
     private DesignMainBindingImpl(View root, Object[] bindings) {
@@ -182,7 +181,7 @@ public final class DesignMainBindingImpl extends DesignMainBinding implements On
      * bit 0x1 and field id 15 sets bit 0x200000. Both feed the 0x600041 padding mask. Returning
      * false for anything else prevents a rebind.
      */
-    public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -323,6 +322,97 @@ public final class DesignMainBindingImpl extends DesignMainBinding implements On
         requestRebind();
     }
 
+    // Setters of the other variables, in the same order of steps
+    public final void setClashRunning(boolean clashRunning) {
+        this.mClashRunning = clashRunning;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x100L;
+        }
+        notifyPropertyChanged(BR.clashRunning);
+        requestRebind();
+    }
+
+    public final void setForwarded(String forwarded) {
+        this.mForwarded = forwarded;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x8000L;
+        }
+        notifyPropertyChanged(BR.forwarded);
+        requestRebind();
+    }
+
+    public final void setHasProviders(boolean hasProviders) {
+        this.mHasProviders = hasProviders;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x100000L;
+        }
+        notifyPropertyChanged(BR.hasProviders);
+        requestRebind();
+    }
+
+    public final void setMode(String mode) {
+        this.mMode = mode;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x400L;
+        }
+        notifyPropertyChanged(BR.mode);
+        requestRebind();
+    }
+
+    public final void setProfileName(String profileName) {
+        this.mProfileName = profileName;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x80L;
+        }
+        notifyPropertyChanged(BR.profileName);
+        requestRebind();
+    }
+
+    public final void setSelf(MainDesign self) {
+        this.mSelf = self;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x40L;
+        }
+        notifyPropertyChanged(BR.self);
+        requestRebind();
+    }
+
+    public final void setVersionInfo(String versionInfo) {
+        this.mVersionInfo = versionInfo;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.versionInfo);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.appTitle: setAppTitle((String) variable); return true;
+            case BR.clashRunning: setClashRunning((Boolean) variable); return true;
+            case BR.colorClashStarted: setColorClashStarted((Integer) variable); return true;
+            case BR.colorClashStopped: setColorClashStopped((Integer) variable); return true;
+            case BR.forwarded: setForwarded((String) variable); return true;
+            case BR.hasProviders: setHasProviders((Boolean) variable); return true;
+            case BR.mode: setMode((String) variable); return true;
+            case BR.portalLabel: setPortalLabel((String) variable); return true;
+            case BR.profileName: setProfileName((String) variable); return true;
+            case BR.self: setSelf((MainDesign) variable); return true;
+            case BR.v2boardDeviceLimit: setV2boardDeviceLimit((String) variable); return true;
+            case BR.v2boardExpireText: setV2boardExpireText((String) variable); return true;
+            case BR.v2boardLoggedIn: setV2boardLoggedIn((Boolean) variable); return true;
+            case BR.v2boardPlanName: setV2boardPlanName((String) variable); return true;
+            case BR.v2boardRemainingTraffic: setV2boardRemainingTraffic((String) variable); return true;
+            case BR.v2boardSubscribeVisible: setV2boardSubscribeVisible((Boolean) variable); return true;
+            case BR.v2boardTotalTraffic: setV2boardTotalTraffic((String) variable); return true;
+            case BR.v2boardUsageText: setV2boardUsageText((String) variable); return true;
+            case BR.v2boardUsedTraffic: setV2boardUsedTraffic((String) variable); return true;
+            case BR.versionInfo: setVersionInfo((String) variable); return true;
+            default: return false;
+        }
+    }
+
     /**
      * The flags are read and cleared together under the lock. A setter that runs while views are
      * being updated therefore leaves fresh bits that trigger a later pass instead of being lost.
@@ -379,7 +469,7 @@ public final class DesignMainBindingImpl extends DesignMainBinding implements On
             // Re-registers on the current surface, so replacing the surface moves observation to
             // the new object. A null surface leaves every inset at 0.
             updateRegistration(0, surface);
-            Insets insets = surface != null ? surface.insets : null;
+            Insets insets = surface != null ? surface.getInsets() : null;
             if (insets != null) {
                 paddingEnd = insets.end;
                 paddingStart = insets.start;
@@ -426,9 +516,9 @@ public final class DesignMainBindingImpl extends DesignMainBinding implements On
                     statusText = mboundView3.getResources().getString(R.string.stopped);
                 }
                 if (mClashRunning) {
-                    statusIcon = HandlerCompat.getDrawable(mboundView3.getContext(), R.drawable.ic_outline_check_circle);
+                    statusIcon = AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.ic_outline_check_circle);
                 } else {
-                    statusIcon = HandlerCompat.getDrawable(mboundView3.getContext(), R.drawable.ic_outline_not_interested);
+                    statusIcon = AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.ic_outline_not_interested);
                 }
             }
         }
@@ -493,32 +583,32 @@ public final class DesignMainBindingImpl extends DesignMainBinding implements On
         // Start and end insets pad the coordinator, top and bottom pad the inner layout, and the
         // version text gets the extra bottom space.
         if ((dirtyFlags & 0x600041L) != 0L) {
-            MathKt.setPaddingStart(mboundView0, paddingStart);
-            MathKt.setPaddingEnd(mboundView0, paddingEnd);
-            MathKt.setPaddingTop(mboundView1, paddingTop);
-            MathKt.setPaddingBottom(mboundView1, paddingBottom);
-            MathKt.setPaddingBottom(mboundView19, versionPaddingBottom);
+            PaddingKt.setPaddingStart(mboundView0, paddingStart);
+            PaddingKt.setPaddingEnd(mboundView0, paddingEnd);
+            PaddingKt.setPaddingTop(mboundView1, paddingTop);
+            PaddingKt.setPaddingBottom(mboundView1, paddingBottom);
+            PaddingKt.setPaddingBottom(mboundView19, versionPaddingBottom);
         }
         if ((dirtyFlags & 0x400020L) != 0L) {
-            ViewTree.setText(mboundView11, mV2boardPlanName);
+            TextViewBindingAdapter.setText(mboundView11, mV2boardPlanName);
         }
         if ((dirtyFlags & 0x480000L) != 0L) {
-            ViewTree.setText(mboundView12, mV2boardExpireText);
+            TextViewBindingAdapter.setText(mboundView12, mV2boardExpireText);
         }
         if ((dirtyFlags & 0x410000L) != 0L) {
-            ViewTree.setText(mboundView13, mV2boardTotalTraffic);
+            TextViewBindingAdapter.setText(mboundView13, mV2boardTotalTraffic);
         }
         if ((dirtyFlags & 0x420000L) != 0L) {
-            ViewTree.setText(mboundView14, mV2boardUsedTraffic);
+            TextViewBindingAdapter.setText(mboundView14, mV2boardUsedTraffic);
         }
         if ((dirtyFlags & 0x400010L) != 0L) {
-            ViewTree.setText(mboundView15, mV2boardRemainingTraffic);
+            TextViewBindingAdapter.setText(mboundView15, mV2boardRemainingTraffic);
         }
         if ((dirtyFlags & 0x400800L) != 0L) {
-            ViewTree.setText(mboundView16, mV2boardDeviceLimit);
+            TextViewBindingAdapter.setText(mboundView16, mV2boardDeviceLimit);
         }
         if ((dirtyFlags & 0x400002L) != 0L) {
-            ViewTree.setText(mboundView17, mV2boardUsageText);
+            TextViewBindingAdapter.setText(mboundView17, mV2boardUsageText);
         }
         // Listeners are final and never change, so they are attached only on a full refresh.
         if ((dirtyFlags & 0x400000L) != 0L) {
@@ -533,10 +623,10 @@ public final class DesignMainBindingImpl extends DesignMainBinding implements On
             v2boardSubscribeCard.setOnClickListener(mCallback20);
         }
         if ((dirtyFlags & 0x400008L) != 0L) {
-            ViewTree.setText(mboundView19, mVersionInfo);
+            TextViewBindingAdapter.setText(mboundView19, mVersionInfo);
         }
         if ((dirtyFlags & 0x402000L) != 0L) {
-            ViewTree.setText(mboundView2, mAppTitle);
+            TextViewBindingAdapter.setText(mboundView2, mAppTitle);
         }
         if (cardColorChanged) {
             mboundView3.setCardBackgroundColor(cardColor);

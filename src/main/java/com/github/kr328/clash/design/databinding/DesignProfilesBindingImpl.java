@@ -6,23 +6,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.BaseObservable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
+import com.github.kr328.clash.design.BR;
 import com.github.kr328.clash.design.Design;
 import com.github.kr328.clash.design.ProfilesDesign;
-import com.github.kr328.clash.design.ProfilesDesign$Request$Create;
 import com.github.kr328.clash.design.generated.callback.OnClickListener;
-import com.github.kr328.clash.design.generated.callback.OnClickListener$Listener;
 import com.github.kr328.clash.design.ui.Insets;
 import com.github.kr328.clash.design.ui.Surface;
+import com.github.kr328.clash.design.util.PaddingKt;
 import com.github.kr328.clash.design.view.ActivityBarLayout;
 import com.overseaview.meta.R;
 
-import kotlin.math.MathKt;
-
-public final class DesignProfilesBindingImpl extends DesignProfilesBinding implements OnClickListener$Listener {
+public final class DesignProfilesBindingImpl extends DesignProfilesBinding implements OnClickListener.Listener {
    public static final IncludedLayouts sIncludes;
    public static final SparseIntArray sViewsWithIds;
    public long mDirtyFlags;
@@ -32,7 +28,7 @@ public final class DesignProfilesBindingImpl extends DesignProfilesBinding imple
 
    static {
       sIncludes = new IncludedLayouts(7);
-      sIncludes.setIncludes(
+      sIncludes.setIncludes(0,
          new String[]{"common_recycler_list"},
          new int[]{5},
          new int[]{R.layout.common_recycler_list}
@@ -43,7 +39,7 @@ public final class DesignProfilesBindingImpl extends DesignProfilesBinding imple
 
    public DesignProfilesBindingImpl(View root) {
       // 7 is the number of binding slots, 0 to 6, matching both tables above.
-      this(root, ViewDataBinding.mapBindings(root, 7, sIncludes, sViewsWithIds));
+      this(root, ViewDataBinding.mapBindings(null, root, 7, sIncludes, sViewsWithIds));
    }
 
    private DesignProfilesBindingImpl(View root, Object[] bindings) {
@@ -51,10 +47,7 @@ public final class DesignProfilesBindingImpl extends DesignProfilesBinding imple
       this.mDirtyFlags = -1L;
       this.activityBarLayout.setTag((Object)null);
       this.addView.setTag((Object)null);
-      ViewDataBinding mainList = this.mainList;
-      if(mainList != null) {
-         mainList.mContainingBinding = this;
-      }
+      this.setContainedBinding(this.mainList);
 
       this.mboundView0 = (CoordinatorLayout)bindings[0];
       this.mboundView0.setTag((Object)null);
@@ -67,7 +60,7 @@ public final class DesignProfilesBindingImpl extends DesignProfilesBinding imple
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, int fieldId, BaseObservable observable) {
+   public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
       switch(localFieldId) {
       case 0:
          return this.onChangeSelfSurface(fieldId);
@@ -128,6 +121,26 @@ public final class DesignProfilesBindingImpl extends DesignProfilesBinding imple
       return this.mainList.hasPendingBindings();
    }
 
+   public final void setSelf(ProfilesDesign self) {
+      this.mSelf = self;
+      synchronized(this) {
+         this.mDirtyFlags |= 4L;
+      }
+      this.notifyPropertyChanged(BR.self);
+      this.requestRebind();
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      switch(variableId) {
+      case BR.self:
+         this.setSelf((ProfilesDesign)variable);
+         return true;
+      default:
+         return false;
+      }
+   }
+
    @Override
    public final void executeBindings() {
       int end = 0;
@@ -158,7 +171,7 @@ public final class DesignProfilesBindingImpl extends DesignProfilesBinding imple
          // is what onFieldChange case 0 reacts to.
          this.updateRegistration(0, surface);
          if(surface != null) {
-            insets = surface.insets;
+            insets = surface.getInsets();
          }
 
          // With no surface or no insets, all three paddings fall back to 0.
@@ -170,10 +183,10 @@ public final class DesignProfilesBindingImpl extends DesignProfilesBinding imple
       }
 
       if(surfaceDirty != 0L) {
-         MathKt.setPaddingTop(this.activityBarLayout, top);
+         PaddingKt.setPaddingTop(this.activityBarLayout, top);
          this.mainList.setInsets(insets);
-         MathKt.setPaddingStart(this.mboundView0, start);
-         MathKt.setPaddingEnd(this.mboundView0, end);
+         PaddingKt.setPaddingStart(this.mboundView0, start);
+         PaddingKt.setPaddingEnd(this.mboundView0, end);
       }
 
       if((dirtyFlags & 16L) != 0L) {
@@ -182,7 +195,7 @@ public final class DesignProfilesBindingImpl extends DesignProfilesBinding imple
       }
 
       // Runs after setInsets so the list binds with the insets just passed down.
-      this.mainList.executeBindingsInternal();
+      executeBindingsOn(this.mainList);
    }
 
    @Override
@@ -190,16 +203,16 @@ public final class DesignProfilesBindingImpl extends DesignProfilesBinding imple
       // Id 1 comes from mCallback28 on updateView, id 2 from mCallback29 on addView.
       if(sourceId != 1) {
          if(sourceId == 2) {
-            Design self = this.mSelf;
+            ProfilesDesign self = this.mSelf;
             if(self != null) {
-               self.requests.trySend_JP2dKIU(ProfilesDesign$Request$Create.INSTANCE);
+               self.request(ProfilesDesign.Request.Create.INSTANCE);
             }
          }
       } else {
          ProfilesDesign self = this.mSelf;
          if(self != null) {
             self.binding.updateView.startAnimation(self.rotateAnimation);
-            self.requests.trySend_JP2dKIU(ProfilesDesign$Request$Create.INSTANCE$1);
+            self.request(ProfilesDesign.Request.UpdateAll.INSTANCE);
          }
       }
 

@@ -960,15 +960,6 @@ abstract class ExceptionsKt {
         }
 
         @JvmStatic
-        fun getComponentName(reference: KClass<*>): ComponentName {
-            // Uses the application's package, not the class's, so classes from any package in the
-            // app resolve against it.
-            val packageName = Global.application.packageName
-            val name = reference.java.name
-            return ComponentName(packageName, name)
-        }
-
-        @JvmStatic
         fun getIndices(collection: Collection<*>): IntRange {
             // An empty collection gives 0..-1, an empty range.
             return IntRange(0, collection.size - 1)
@@ -1255,19 +1246,6 @@ abstract class ExceptionsKt {
         }
 
         @JvmStatic
-        fun setServiceRunning(serviceRunning: Boolean) {
-            // The in-memory flag is set first, then the lock file's presence mirrors it.
-            // createNewFile on an existing file and delete on a missing one both do nothing.
-            StatusProvider.serviceRunning = serviceRunning
-            val file = Global.application.filesDir.resolve("service_running.lock")
-            if (serviceRunning) {
-                file.createNewFile()
-                return
-            }
-            file.delete()
-        }
-
-        @JvmStatic
         fun tabletListContainer(modifier: Modifier, maxWidth: Dp = ClashScreenDefaults.MaxWidth): Modifier {
             // fillMaxWidth comes first and widthIn then caps it, so the width is the smaller of
             // the parent width and maxWidth.
@@ -1277,55 +1255,6 @@ abstract class ExceptionsKt {
         @JvmStatic
         fun throwIndexOverflow() {
             throw ArithmeticException("Index overflow has happened.")
-        }
-
-        // Retries with a fresh remote service whenever the current one has died
-        @JvmStatic
-        suspend fun <T> withClash(
-            context: CoroutineContext = Dispatchers.IO,
-            block: suspend IClashManager.() -> T
-        ): T {
-            while (true) {
-                val service = Remote.service.remote.get()
-                val manager = service.clash()
-                try {
-                    return withContext(context) { manager.block() }
-                } catch (e: DeadObjectException) {
-                    com.github.kr328.clash.common.log.Log.w("Remote services panic")
-                    val remote = Remote.service.remote
-                    // The cached reference is cleared only if it is still the dead instance. A
-                    // replacement stored by another caller under the same lock is kept.
-                    synchronized(remote) {
-                        if (remote.hardwareBitmapService === service) {
-                            remote.hardwareBitmapService = null
-                        }
-                    }
-                }
-            }
-        }
-
-        // Retries with a fresh remote service whenever the current one has died
-        @JvmStatic
-        suspend fun <T> withProfile(
-            context: CoroutineContext = Dispatchers.IO,
-            block: suspend IProfileManager.() -> T
-        ): T {
-            while (true) {
-                val service = Remote.service.remote.get()
-                val manager = service.profile()
-                try {
-                    return withContext(context) { manager.block() }
-                } catch (e: DeadObjectException) {
-                    com.github.kr328.clash.common.log.Log.w("Remote services panic")
-                    val remote = Remote.service.remote
-                    // Same identity check as withClash, so a newer service is not discarded.
-                    synchronized(remote) {
-                        if (remote.hardwareBitmapService === service) {
-                            remote.hardwareBitmapService = null
-                        }
-                    }
-                }
-            }
         }
 
         @JvmStatic

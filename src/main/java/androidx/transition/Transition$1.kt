@@ -99,61 +99,12 @@ open class `Transition$1`(@JvmField val classId: Int) :
         MutableScatterMap<Any, Any>()
     }
 
-    fun getDatabase(): Database {
-        // The lock keeps two threads from opening two databases. The SoftReference lets the GC
-        // drop the instance under memory pressure, and the next call reopens it.
-        return synchronized(this) {
-            var database = Database.softDatabase.get()
-            if (database == null) {
-                database = open(Global.application)
-                Database.softDatabase = SoftReference(database)
-            }
-
-            database
-        }
-    }
-
-    suspend fun rescheduleAll(context: Context) {
-        // The initialized flag, read and written under the lock, makes this run once until reset()
-        // clears it. Concurrent callers wait, then return without rescheduling.
-        ProfileReceiver.lock.withLock {
-            if (ProfileReceiver.initialized)
-                return
-
-            ProfileReceiver.initialized = true
-
-            com.github.kr328.clash.common.log.Log.i("Reschedule all profiles update")
-
-            val queryAll = ImportedDao().queryAllUUIDs()
-            // mapNotNull drops UUIDs whose record is gone by the time it is read back.
-            val profiles = queryAll.mapNotNull {
-                ImportedDao().queryByUUID(it)
-            }.filter {
-                // File-type profiles are never scheduled for updates.
-                it.type != Profile.Type.File
-            }
-
-            profiles.forEach { profile ->
-                scheduleNext(context, profile)
-            }
-        }
-    }
-
     companion object {
         @JvmField
         var DEFAULT: `Transition$1`? = null
 
         @JvmField
         var sharedInstance: `Transition$1`? = null
-
-        @JvmStatic
-        suspend fun reset() {
-            // Takes the same lock as rescheduleAll, so a reset cannot interleave with a run that
-            // is in progress.
-            ProfileReceiver.lock.withLock {
-                ProfileReceiver.initialized = false
-            }
-        }
 
         @JvmStatic
         fun create(
@@ -355,60 +306,6 @@ open class `Transition$1`(@JvmField val classId: Int) :
             }
             throw ClassCastException()
         }
-
-        @JvmStatic
-        fun pendingIntentOf(context: Context, imported: Imported): PendingIntent {
-            val requestUpdate = Intent(Intents.ACTION_PROFILE_REQUEST_UPDATE)
-                .setComponent(ProfileReceiver::class.componentName)
-                .apply {
-                    DrawableUtils.setUUID(this, imported.uuid)
-                }
-
-            return PendingIntent
-                .getBroadcast(context, 0, requestUpdate, pendingIntentFlags())
-        }
-
-        @JvmStatic
-        fun scheduleNext(context: Context, imported: Imported) {
-            val intent = pendingIntentOf(context, imported)
-            val alarmManager = context.getSystemService(AlarmManager::class.java)
-
-            // The old alarm is cancelled before the interval check, so a profile whose interval
-            // drops below the minimum keeps no stale alarm.
-            alarmManager?.cancel(intent)
-
-            val minInterval = TimeUnit.MINUTES.toMillis(15)
-
-            // Intervals under 15 minutes (900000 ms) turn automatic updates off rather than being
-            // raised to the minimum.
-            if (imported.interval < minInterval)
-                return
-
-            val now = System.currentTimeMillis()
-            // File.lastModified gives 0 for a missing file, so a profile without config.yaml is
-            // scheduled as overdue.
-            val modified = context.importedDir.resolve(imported.uuid.toString()).resolve("config.yaml").lastModified()
-
-            if (modified < 0)
-                return
-
-            // Time left until the next update, measured from the last write of the profile's
-            // config.yaml. With a 60-minute interval and a file written 20 minutes ago, next is 40
-            // minutes. If it was written 90 minutes ago, next is -30 minutes, which is clamped to
-            // 0 so the update fires at once.
-            val next = imported.interval - (now - modified)
-            val safeNext = if (next < 0) {
-                0L
-            } else {
-                next
-            }
-
-            val newAlarmManager = context.getSystemService(AlarmManager::class.java)
-
-            // RTC alarms do not wake the device; the update is delivered once the device is awake.
-            newAlarmManager?.set(AlarmManager.RTC, now + safeNext, intent)
-        }
-    }
 
     @Throws(PackageManager.NameNotFoundException::class)
     fun getSigningSignatures(

@@ -2338,34 +2338,6 @@ abstract class DrawableUtils {
             }
         }
 
-        /** Returns a random UUID that is used by neither an imported nor a pending profile. */
-        @JvmStatic
-        suspend fun generateProfileUUID(): UUID {
-            // The loop draws until a UUID is found in neither store. Collisions are extremely
-            // rare, so the body almost always runs once.
-            var uuid = UUID.randomUUID()
-            while (true) {
-                val imported = ResultKt.ImportedDao().exists(uuid) as Boolean
-                // The pending store is queried only if the imported check passed; a hit in either
-                // store draws a new UUID.
-                if (!imported) {
-                    val pendingDao = ResultKt.PendingDao()
-                    // A new query is acquired for each candidate, with one bound argument: the
-                    // UUID's string form.
-                    val query = RoomSQLiteQuery.acquire(1, "SELECT EXISTS(SELECT 1 FROM pending WHERE uuid = ?)")
-                    query.bindString(1, uuid.toString())
-                    val signal = CancellationSignal()
-                    val callable = PendingDaoExistsCallable(pendingDao, query, 1)
-                    val pending = CoroutinesRoom.execute(pendingDao.url as Database_Impl, signal, callable) as Boolean
-                    if (!pending) {
-                        break
-                    }
-                }
-                uuid = UUID.randomUUID()
-            }
-            return uuid
-        }
-
         // Unwraps nullable descriptors down to their original. Any other descriptor gives null
         // here.
         @JvmStatic
@@ -2379,25 +2351,6 @@ abstract class DrawableUtils {
         @JvmStatic
         fun getColor(view: View, attribute: Int): Int {
             return UnsignedKt.resolveOrThrow(attribute, view.context, view.javaClass.canonicalName)
-        }
-
-        // Reads the UUID stored by setUUID. A missing URI, a scheme other than "uuid" or an absent
-        // scheme-specific part gives null, and a malformed UUID makes UUID.fromString throw.
-        @JvmStatic
-        fun getUuid(intent: Intent): UUID? {
-            var data: Uri? = intent.data
-            if (data != null) {
-                if (data.scheme != "uuid") {
-                    data = null
-                }
-                if (data != null) {
-                    val schemeSpecificPart = data.schemeSpecificPart
-                    if (schemeSpecificPart != null) {
-                        return UUID.fromString(schemeSpecificPart)
-                    }
-                }
-            }
-            return null
         }
 
         // Returns the continuation wrapped by its context's interceptor and caches it on the
@@ -2523,23 +2476,6 @@ abstract class DrawableUtils {
             return SynchronizedLazyImpl(initializer)
         }
 
-        // Posts the foreground "loading" notification on the status channel, under the same id as
-        // the service's status notification, so it replaces that one.
-        @JvmStatic
-        fun notifyLoadingNotification(service: Service) {
-            val builder = NotificationCompat.Builder(service, "clash_status_channel")
-            builder.mNotification.icon = R.drawable.ic_logo_service
-            // Flag 2 is FLAG_ONGOING_EVENT and flag 8 is FLAG_ONLY_ALERT_ONCE, so the notification
-            // cannot be swiped away and does not re-alert on update.
-            builder.setFlag(2)
-            builder.mColor = service.getColor(R.color.color_clash)
-            builder.setFlag(8)
-            // No timestamp is shown.
-            builder.mShowWhen = false
-            builder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(service.getText(R.string.loading))
-            ImageLoaders.startForegroundCompat(service, R.id.nf_clash_status, builder.build())
-        }
-
         /** Returns the "sha256/" pin (base64 SHA-256 of the public key) of [certificate]. */
         @JvmStatic
         @Throws(NoSuchAlgorithmException::class)
@@ -2597,12 +2533,6 @@ abstract class DrawableUtils {
                 out[outIndex + 3] = 61
             }
             return builder.append(String(out, Charsets.UTF_8)).toString()
-        }
-
-        @JvmStatic
-        fun setUUID(intent: Intent, uuid: UUID) {
-            // Stores the UUID as an opaque "uuid:<uuid>" URI, which getUuid reads back.
-            intent.setData(Uri.fromParts("uuid", uuid.toString(), null))
         }
 
         /** Shows a non-cancelable progress dialog while [block] runs and dismisses it afterwards. */

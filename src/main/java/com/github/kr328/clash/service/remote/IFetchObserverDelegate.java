@@ -4,8 +4,6 @@ import android.os.Binder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.compose.foundation.internal.DecodeHelper;
-
 import com.github.kr328.clash.core.model.FetchStatus;
 
 public final class IFetchObserverDelegate extends Binder implements IFetchObserver {
@@ -29,7 +27,7 @@ public final class IFetchObserverDelegate extends Binder implements IFetchObserv
             // mismatched token makes this throw.
             data.enforceInterface("com.github.kr328.clash.service.remote.IFetchObserver");
 
-            final FetchStatus status = (FetchStatus) FetchStatus.CREATOR.serializer().deserialize(new DecodeHelper(data, 2));
+            final FetchStatus status = FetchStatus.CREATOR.createFromParcel(data);
 
             this.updateStatus(status);
 

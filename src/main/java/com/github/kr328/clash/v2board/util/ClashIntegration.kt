@@ -3,8 +3,12 @@ package com.github.kr328.clash.v2board.util
 import android.content.Context
 import android.net.Uri
 import com.github.kr328.clash.common.log.Log
+import com.github.kr328.clash.remote.withProfile
 import com.github.kr328.clash.service.model.Profile
 import com.github.kr328.clash.service.remote.IProfileManager
+import com.github.kr328.clash.v2board.data.local.V2BoardPreferences
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import java.util.UUID
@@ -345,4 +349,53 @@ object ClashIntegration {
         return SubscriptionSyncResult(successOrdered, successResults.size, deletedCount)
     }
 
+    data class ImportAttempt(
+        val url: String,
+        val name: String,
+        val uuid: UUID?,
+        val success: Boolean,
+        val errorMessage: String? = null
+    )
+
+    data class SubscriptionSyncResult(
+        val orderedUuids: List<String>,
+        val createdCount: Int,
+        val deletedCount: Int,
+        val allFailed: Boolean = false
+    )
+
+    // Syncs the profiles through the profile service and remembers the UUIDs it imported, so the
+    // next sync and logout know which profiles are the panel's. An all-failed sync changes nothing.
+    suspend fun importSubscribeSyncResult(
+        context: Context,
+        subscribeUrls: List<String>,
+        subscribeUrl: String
+    ): SubscriptionSyncResult {
+        val prefs = V2BoardPreferences(context)
+        val storedUuids = prefs.importedProfileUuids.first()
+        val currentToken = prefs.token.first()
+        val result = withProfile {
+            syncSubscriptionProfiles(this, subscribeUrls, null, subscribeUrl, storedUuids, currentToken)
+        }
+        if (!result.allFailed) {
+            prefs.setImportedProfileUuids(result.orderedUuids.toSet())
+        }
+        return result
+    }
+
+    // The UUIDs of the profiles imported from the panel; unreadable entries are skipped.
+    suspend fun uuidsToDelete(prefs: V2BoardPreferences): List<UUID> =
+        prefs.importedProfileUuids.first().mapNotNull { runCatching { UUID.fromString(it) }.getOrNull() }
+
+    // Deletes the given profiles, counting each one deleted, then forgets the stored UUIDs.
+    suspend fun removeImportedSubscribes(prefs: V2BoardPreferences, uuids: List<UUID>, deletedCount: Ref.IntRef) {
+        withProfile {
+            uuids.forEach { uuid ->
+                runCatching { delete(uuid) }
+                    .onSuccess { deletedCount.element++ }
+                    .onFailure { Log.w("删除V2Board订阅配置失败: $uuid ${it.message}") }
+            }
+        }
+        prefs.clearImportedProfileUuids()
+    }
 }

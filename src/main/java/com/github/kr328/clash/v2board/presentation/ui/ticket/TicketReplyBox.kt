@@ -10,10 +10,10 @@ internal class TicketReplyBox(
     private val ticketId: Int,
     private val detailState: State<TicketDetailState>,
     private val replyText: MutableState<String>,
-    private val replyState: MutableState<TicketReplyState>
-) : @Composable () -> Unit {
+    private val replyState: State<TicketReplyState>
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val state = detailState.value
         // The reply box exists only when the detail has loaded and the ticket status is 0. Every
         // other state or status renders nothing here.

@@ -4,10 +4,10 @@ import android.util.Log
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
-import com.android.billingclient.api.QueryProductDetailsResult
 
 /**
  * Resumes the caller's continuation with a Map of ProductPrice for product details, or a List of
@@ -21,9 +21,8 @@ internal class BillingResponseListener(
 
     override fun onProductDetailsResponse(
         billingResult: BillingResult,
-        queryProductDetailsResult: QueryProductDetailsResult
+        productDetailsList: List<ProductDetails>
     ) {
-        val productDetailsList = queryProductDetailsResult.productDetailsList ?: emptyList()
         Log.d("GooglePlayBilling", "queryProductDetailsAsync result: code=${billingResult.responseCode}, message=${billingResult.debugMessage}, count=${productDetailsList.size}")
 
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {

@@ -285,7 +285,7 @@ class GooglePlayBillingStrategy(
         val prices = queryProductPrices(productIds)
         // Purchases with no entry in prices keep their title unchanged.
         return purchases.map { purchase ->
-            prices[purchase.productId]?.let { price -> purchase.copy(title = price.title) } ?: purchase
+            prices[purchase.productId]?.let { price -> purchase.copy(productTitle = price.title) } ?: purchase
         }
     }
 
@@ -471,11 +471,11 @@ class GooglePlayBillingStrategy(
         if (samePlanDifferentPeriod != null) {
             val isUpgrade = compareSubscriptionLevel(samePlanDifferentPeriod.productId, targetProductId)
             Log.d("GooglePlayBilling", "checkSubscriptionStatus: upgrade/downgrade detected, isUpgrade=$isUpgrade")
-            // oldProductId receives the purchase token, and oldSkuId receives the product id.
+            // existingPurchaseToken receives the purchase token, and existingProductId the product id.
             return SubscriptionCheckResult.UpgradeOrDowngrade(
-                oldProductId = samePlanDifferentPeriod.purchaseToken,
-                oldSkuId = samePlanDifferentPeriod.productId,
-                newSkuId = targetProductId,
+                existingPurchaseToken = samePlanDifferentPeriod.purchaseToken,
+                existingProductId = samePlanDifferentPeriod.productId,
+                targetProductId = targetProductId,
                 isUpgrade = isUpgrade
             )
         }
@@ -490,9 +490,9 @@ class GooglePlayBillingStrategy(
             Log.d("GooglePlayBilling", "checkSubscriptionStatus: cross-plan upgrade/downgrade")
             val isUpgrade = compareSubscriptionLevel(anySubscription.productId, targetProductId)
             return SubscriptionCheckResult.UpgradeOrDowngrade(
-                oldProductId = anySubscription.purchaseToken,
-                oldSkuId = anySubscription.productId,
-                newSkuId = targetProductId,
+                existingPurchaseToken = anySubscription.purchaseToken,
+                existingProductId = anySubscription.productId,
+                targetProductId = targetProductId,
                 isUpgrade = isUpgrade
             )
         }
@@ -510,7 +510,10 @@ class GooglePlayBillingStrategy(
         period: String,
         amount: Int,
         existingProductId: String?
-    ): PaymentResult = suspendCancellableCoroutine { continuation ->
+    ): PaymentResult {
+        // Billing 7.1.1 names the replaced subscription by its purchase token, not its product id.
+        val oldPurchaseToken = existingProductId?.let { id -> queryRawPurchases().find { it.productId == id }?.purchaseToken }
+        return suspendCancellableCoroutine { continuation ->
         // 检查 BillingClient 是否准备好
         if (billingClient?.isReady != true) {
             Log.e("GooglePlayBilling", "BillingClient is not ready: billingClient=${billingClient}, isReady=${billingClient?.isReady}")
@@ -540,8 +543,7 @@ class GooglePlayBillingStrategy(
             )
             .build()
 
-        billingClient?.queryProductDetailsAsync(queryParams) { billingResult, queryProductDetailsResult ->
-            val productDetailsList = queryProductDetailsResult.productDetailsList ?: emptyList()
+        billingClient?.queryProductDetailsAsync(queryParams) { billingResult, productDetailsList ->
             if (billingResult.responseCode != BillingClient.BillingResponseCode.OK ||
                 productDetailsList.isEmpty()
             ) {
@@ -561,18 +563,19 @@ class GooglePlayBillingStrategy(
                 .setProductDetails(productDetails)
                 .setOfferToken(offerToken)
 
+            val flowBuilder = BillingFlowParams.newBuilder()
             // With an id, the purchase replaces that subscription instead of adding a second one.
-            if (existingProductId != null) {
-                Log.d("GooglePlayBilling", "Setting SubscriptionProductReplacementParams for upgrade/downgrade")
+            if (oldPurchaseToken != null) {
+                Log.d("GooglePlayBilling", "Setting SubscriptionUpdateParams for upgrade/downgrade")
                 // 使用降级/升级参数
-                val replacementParams = BillingFlowParams.SubscriptionProductReplacementParams.newBuilder()
-                    .setOldProductId(existingProductId)
+                val replacementParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                    .setOldPurchaseToken(oldPurchaseToken)
                     .build()
 
-                builder.setSubscriptionProductReplacementParams(replacementParams)
+                flowBuilder.setSubscriptionUpdateParams(replacementParams)
             }
 
-            val billingFlowParams = BillingFlowParams.newBuilder()
+            val billingFlowParams = flowBuilder
                 .setProductDetailsParamsList(listOf(builder.build()))
                 .setObfuscatedAccountId(tradeNo)
                 .build()
@@ -587,5 +590,6 @@ class GooglePlayBillingStrategy(
                 )
             }
         }
+    }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
-import kotlin.collections.EmptyMap;
+import java.util.Collections;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -38,7 +38,7 @@ public final class LocalPaymentStrategy implements PaymentStrategy {
     @Override
     public Object queryProductPrices(List<String> productIds, Continuation<? super Map<String, ProductPrice>> continuation) {
         // No product prices for local payment
-        return EmptyMap.INSTANCE;
+        return Collections.emptyMap();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.EmptyMap;
+import java.util.Collections;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -32,7 +32,7 @@ public final class LocalPaymentStrategyFallback implements PaymentStrategy {
 
     @Override
     public Object queryProductPrices(List list, Continuation continuation) {
-        return EmptyMap.INSTANCE;
+        return Collections.emptyMap();
     }
 
     /**

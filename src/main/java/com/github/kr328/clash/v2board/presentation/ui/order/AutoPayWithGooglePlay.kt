@@ -32,6 +32,6 @@ fun autoPayWithGooglePlay(
     autoPayTriggered.value = true
     val activity = context as? Activity
     if (activity != null) {
-        viewModel.payWithGooglePlay(activity, tradeNo, planId, period, orderAmount)
+        viewModel.payWithGooglePlay(activity, tradeNo, planId, orderAmount, period)
     }
 }

@@ -12,7 +12,7 @@ internal class CheckoutPayAction(private val isGooglePlayVersion: Boolean, priva
             // Play billing needs an Activity; from any other context the tap does nothing.
             val activity = context as? Activity
             if (activity != null) {
-                model.payWithGooglePlay(activity, tradeNo, planId, period, paymentId)
+                model.payWithGooglePlay(activity, tradeNo, planId, paymentId, period)
             }
         } else {
             val selectedId = selectedPaymentMethodId.value

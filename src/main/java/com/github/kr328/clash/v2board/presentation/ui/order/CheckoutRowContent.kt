@@ -8,6 +8,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -41,7 +42,7 @@ internal fun CheckoutRowContent(
  * primary-coloured button.
  */
 internal fun GiftCardRedeemButtonContent(
-    giftCardState: MutableState<GiftCardState>,
+    giftCardState: State<GiftCardState>,
 ): @Composable RowScope.() -> Unit = {
     if (giftCardState.value is GiftCardState.Loading) {
         CircularProgressIndicator(

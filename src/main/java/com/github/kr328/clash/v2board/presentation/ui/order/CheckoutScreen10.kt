@@ -1,5 +1,6 @@
 package com.github.kr328.clash.v2board.presentation.ui.order
 
+import android.app.Activity
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -17,6 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -39,17 +41,17 @@ class CheckoutScreen10(
     private val viewModel: OrderViewModel,
     private val onPaymentCompleted: () -> Unit,
     private val tradeNo: String,
-    private val checkoutState: MutableState<CheckoutState>,
+    private val checkoutState: State<CheckoutState>,
     private val orderAmount: Int,
     private val isGooglePlayVersion: Boolean,
     private val planId: Int,
     private val period: String,
     private val context: Context,
     private val googlePlayFormattedPrice: MutableState<String?>,
-    private val paymentMethodsState: MutableState<PaymentMethodsState>,
+    private val paymentMethodsState: State<PaymentMethodsState>,
     private val selectedMethodId: MutableState<Int?>,
     private val onNavigateBack: () -> Unit,
-    private val googlePlayPaymentState: MutableState<GooglePlayPaymentState>,
+    private val googlePlayPaymentState: State<GooglePlayPaymentState>,
     private val isCancelling: MutableState<Boolean>
 ) {
     /**
@@ -74,7 +76,7 @@ class CheckoutScreen10(
                         // state is cleared.
                         LaunchedEffect(response) {
                             onPaymentCompleted()
-                            viewModel.clearPaymentState()
+                            viewModel.resetCheckoutState()
                         }
 
                         PaymentSuccessContent(
@@ -90,7 +92,7 @@ class CheckoutScreen10(
                             LaunchedEffect(response) {
                                 // Polling starts only while the web view is on screen, once per
                                 // response, so recomposition does not start it again.
-                                viewModel.startPaymentPolling(tradeNo)
+                                viewModel.startPollingOrderStatus(tradeNo)
                             }
 
                             // Closing the page cancels the order instead of only hiding the view.
@@ -98,43 +100,43 @@ class CheckoutScreen10(
                                 modifier = Modifier.fillMaxSize(),
                                 htmlContent = webContent,
                                 onClose = {
-                                    viewModel.cancelOrder()
+                                    viewModel.cancelOrder(tradeNo)
                                 }
                             )
                         } else {
-                            val paymentUrl = response.getData()
+                            val paymentUrl = response.data
                             PaymentFallbackMessage(
                                 modifier = Modifier.align(Alignment.Center),
                                 message = paymentUrl,
-                                onConfirm = { viewModel.clearPaymentState() }
+                                onConfirm = { viewModel.resetCheckoutState() }
                             )
                         }
                     } else if (response.isQRCode()) {
                         // The QR branch polls in the same way as the web branch. Both rely on the
                         // trade number passed into this screen.
                         LaunchedEffect(response) {
-                            viewModel.startPaymentPolling(tradeNo)
+                            viewModel.startPollingOrderStatus(tradeNo)
                         }
 
                         // Missing data becomes an empty string, so the QR view always gets a
                         // non-null value.
-                        val qrCodeData = response.getData() ?: ""
+                        val qrCodeData = response.data ?: ""
                         QRCodePaymentContent(
                             modifier = Modifier.fillMaxSize(),
                             qrCodeData = qrCodeData,
                             onClose = {
-                                viewModel.cancelOrder()
+                                viewModel.cancelOrder(tradeNo)
                             }
                         )
                     } else {
                         // The fallback for any other response type. The message may be null, and
                         // confirming it clears the payment state.
-                        val resultMessage = response.getData()
+                        val resultMessage = response.data
 
                         PaymentFallbackMessage(
                             modifier = Modifier.align(Alignment.Center),
                             message = resultMessage,
-                            onConfirm = { viewModel.clearPaymentState() }
+                            onConfirm = { viewModel.resetCheckoutState() }
                         )
                     }
                 }
@@ -290,12 +292,12 @@ class CheckoutScreen10(
                                     if (isGooglePlayVersion && planId > 0 && period.isNotBlank()) {
                                         // The Google Play purchase takes precedence, even if a
                                         // payment method is also selected.
-                                        viewModel.startGooglePlayPurchase(context, planId, period, tradeNo)
+                                        viewModel.payWithGooglePlay(context as Activity, tradeNo, planId, orderAmount, period)
                                     } else if (methodId != null) {
                                         // Reached only when the Google Play checks fail. If no
                                         // method is selected at click time, the click does
                                         // nothing.
-                                        viewModel.checkout(tradeNo, methodId, orderAmount)
+                                        viewModel.checkout(methodId, tradeNo)
                                     }
                                 },
                                 modifier = Modifier

@@ -2,10 +2,12 @@ package com.github.kr328.clash.v2board.presentation.ui.order
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
 import com.github.kr328.clash.v2board.presentation.ui.common.ClashButton
 import com.github.kr328.clash.v2board.presentation.ui.common.ClashButtonStyle
@@ -13,11 +15,12 @@ import com.github.kr328.clash.v2board.presentation.ui.common.ClashTopBar
 import com.overseaview.meta.R
 
 // Top bar of the checkout screen: title, back navigation and the cancel-order action.
+@OptIn(ExperimentalMaterial3Api::class)
 internal fun checkoutTopBar(
     onNavigateBack: () -> Unit,
     showCancelDialog: MutableState<Boolean>,
     isCancelling: MutableState<Boolean>,
-    checkoutState: MutableState<CheckoutState>,
+    checkoutState: State<CheckoutState>,
 ): @Composable () -> Unit = {
     ClashTopBar(
         title = stringResource(R.string.v2_checkout_title),

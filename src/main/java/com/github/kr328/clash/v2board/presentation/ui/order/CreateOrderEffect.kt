@@ -1,14 +1,14 @@
 package com.github.kr328.clash.v2board.presentation.ui.order
 
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * 创建订单结果副作用处理
  * 处理创建订单的结果，失败时显示提示，成功后导航到支付页面
  */
 suspend fun handleCreateOrderState(
-    createOrderState: MutableState<CreateOrderState>,
+    createOrderState: State<CreateOrderState>,
     model: OrderViewModel,
     snackbarHostState: SnackbarHostState,
     errorMsg: String,

@@ -41,7 +41,7 @@ internal suspend fun googlePlayPaymentEffect(
             viewModel.resetGooglePlayPaymentState()
             // Fall back to the regular checkout with the selected payment method
             selectedMethodId.value?.let { methodId ->
-                viewModel.checkout(tradeNo, methodId)
+                viewModel.checkout(methodId, tradeNo)
             }
         }
         else -> {}

@@ -4,7 +4,7 @@ package com.github.kr328.clash.v2board.presentation.ui.order
  * Every payment flow state is one of these. Error carries a nullable message, so the UI must
  * handle a missing text.
  */
-internal sealed class GooglePlayPaymentState {
+sealed class GooglePlayPaymentState {
     data object Idle : GooglePlayPaymentState()
 
     data object Loading : GooglePlayPaymentState()

@@ -3,12 +3,11 @@ package com.github.kr328.clash.v2board.presentation.ui.order
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState
-import coil.util.DrawableUtils
 import com.github.kr328.clash.v2board.billing.PaymentManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 
-internal class GooglePlayPriceLoader(private val isGooglePlayVersion: Boolean, private val planId: Int, private val period: String, private val context: Context, private val googlePlayFormattedPrice: MutableState<String?>) : suspend CoroutineScope.() -> Unit {
+internal class GooglePlayPriceLoader(private val isGooglePlayVersion: Boolean, private val planId: Int, private val period: String, private val context: Context, private val googlePlayFormattedPrice: MutableState<String?>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Without a Play build, a positive plan id and a non-blank period there is no product to
         // price, so the state is left untouched.
@@ -17,7 +16,7 @@ internal class GooglePlayPriceLoader(private val isGooglePlayVersion: Boolean, p
         }
         
         try {
-            val productId = DrawableUtils.`_access$mapToProductId`(planId, period)
+            val productId = OrderViewModel.mapToProductId(planId, period)
             
             // Setup and query share one 5 second limit; on timeout priceMap is null and no price
             // is set.

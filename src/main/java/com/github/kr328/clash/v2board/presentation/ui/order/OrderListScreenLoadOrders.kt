@@ -13,7 +13,7 @@ internal class OrderListScreenLoadOrders(
         scope: CoroutineScope,
     ) {
         viewModel.loadOrders(
-            showLoading =
+            forceRefresh =
                 false,
         )
     }

@@ -5,7 +5,7 @@ import com.github.kr328.clash.v2board.data.api.model.response.Order
 /**
  * Empty is kept apart from Success, so a Success state is not used for the no-orders case.
  */
-internal sealed class OrderListState {
+sealed class OrderListState {
     data object Loading : OrderListState()
 
     data class Success(

@@ -17,6 +17,7 @@ import com.github.kr328.clash.v2board.domain.usecase.order.CreateOrderUseCase
 import com.github.kr328.clash.v2board.domain.usecase.order.GetOrderDetailUseCase
 import com.github.kr328.clash.v2board.domain.usecase.order.GetOrdersUseCase
 import com.github.kr328.clash.v2board.domain.usecase.order.GetPaymentMethodsUseCase
+import com.github.kr328.clash.v2board.domain.usecase.order.OrderStatusResult
 import com.github.kr328.clash.v2board.domain.usecase.order.QueryOrderStatusUseCase
 import com.github.kr328.clash.v2board.domain.usecase.order.VerifyGooglePlayPurchaseUseCase
 import com.overseaview.meta.R
@@ -42,39 +43,39 @@ class OrderViewModel(
 ) : ViewModel() {
 
     // 订单列表状态
-    private val _orderListState = MutableStateFlow<OrderListState>(OrderListState.Loading)
+    internal val _orderListState = MutableStateFlow<OrderListState>(OrderListState.Loading)
     val orderListState: StateFlow<OrderListState> = _orderListState.asStateFlow()
 
     // 创建订单状态
-    private val _createOrderState = MutableStateFlow<CreateOrderState>(CreateOrderState.Idle)
+    internal val _createOrderState = MutableStateFlow<CreateOrderState>(CreateOrderState.Idle)
     val createOrderState: StateFlow<CreateOrderState> = _createOrderState.asStateFlow()
 
     // 支付方式状态
-    private val _paymentMethodsState = MutableStateFlow<PaymentMethodsState>(PaymentMethodsState.Idle)
+    internal val _paymentMethodsState = MutableStateFlow<PaymentMethodsState>(PaymentMethodsState.Idle)
     val paymentMethodsState: StateFlow<PaymentMethodsState> = _paymentMethodsState.asStateFlow()
 
     // 结算状态
-    private val _checkoutState = MutableStateFlow<CheckoutState>(CheckoutState.Idle)
+    internal val _checkoutState = MutableStateFlow<CheckoutState>(CheckoutState.Idle)
     val checkoutState: StateFlow<CheckoutState> = _checkoutState.asStateFlow()
 
     // 订单状态轮询
-    private val _orderStatusState = MutableStateFlow<OrderStatusState>(OrderStatusState.Idle)
+    internal val _orderStatusState = MutableStateFlow<OrderStatusState>(OrderStatusState.Idle)
     val orderStatusState: StateFlow<OrderStatusState> = _orderStatusState.asStateFlow()
 
     // Google Play Billing 支付状态
-    private val _googlePlayPaymentState = MutableStateFlow<GooglePlayPaymentState>(GooglePlayPaymentState.Idle)
+    internal val _googlePlayPaymentState = MutableStateFlow<GooglePlayPaymentState>(GooglePlayPaymentState.Idle)
     val googlePlayPaymentState: StateFlow<GooglePlayPaymentState> = _googlePlayPaymentState.asStateFlow()
 
     // Google Play 商品价格缓存 (productId -> ProductPrice)
-    private val _googlePlayPrices = MutableStateFlow<Map<String, ProductPrice>>(emptyMap())
+    internal val _googlePlayPrices = MutableStateFlow<Map<String, ProductPrice>>(emptyMap())
     val googlePlayPrices: StateFlow<Map<String, ProductPrice>> = _googlePlayPrices.asStateFlow()
 
     // 订阅检查状态
-    private val _subscriptionCheckState = MutableStateFlow<SubscriptionCheckState>(SubscriptionCheckState.Idle)
+    internal val _subscriptionCheckState = MutableStateFlow<SubscriptionCheckState>(SubscriptionCheckState.Idle)
     val subscriptionCheckState: StateFlow<SubscriptionCheckState> = _subscriptionCheckState.asStateFlow()
 
     // 待升级订阅的 existingProductId（用于 payWithGooglePlay）
-    private var pendingUpgradeProductId: String? = null
+    internal var pendingUpgradeProductId: String? = null
 
     /**
      * 根据 planId 和 period 映射到 Google Play Product ID
@@ -209,7 +210,8 @@ class OrderViewModel(
                     uuid = "google-play-billing",
                     name = "Google Play",
                     payment = "GPBilling",
-                    icon = null
+                    icon = null,
+                    handlingFeeFixed = null, handlingFeePercent = null, notifyDomain = null, sort = null
                 )
                 _paymentMethodsState.value = PaymentMethodsState.Success(listOf(googlePlayMethod))
             } else {
@@ -283,20 +285,12 @@ class OrderViewModel(
 
             // 收集状态查询 Flow 实现轮询
             queryOrderStatusUseCase(tradeNo)
-                .collect { statusResult: Result<Int> ->
-                    statusResult
-                        .onSuccess { status ->
-                            when (status) {
-                                // Status 1 only sets Paid. The collector keeps running, so a later
-                                // 0 or 2 from the same flow can still replace it.
-                                1 -> { // 已支付 - 等待用户确认
-                                    _orderStatusState.value = OrderStatusState.Paid
-                                }
-
-                                // Status 2 maps to Cancelled and 0 to Completed. Any other value
-                                // changes nothing, and the state stays Polling.
-                                2, 0 -> { // 已取消/已完成 - 订单结束
-                                    _orderStatusState.value = if (status == 2) {
+                .collect { statusResult ->
+                            when (statusResult) {
+                                // Cancelled and Completed (paid) end the order. Pending changes
+                                // nothing, and the state stays Polling.
+                                is OrderStatusResult.Cancelled, is OrderStatusResult.Completed -> { // 已取消/已完成 - 订单结束
+                                    _orderStatusState.value = if (statusResult is OrderStatusResult.Cancelled) {
                                         OrderStatusState.Cancelled
                                     } else {
                                         OrderStatusState.Completed
@@ -304,11 +298,11 @@ class OrderViewModel(
                                     // 刷新订单列表（强制刷新）
                                     loadOrders(forceRefresh = true)
                                 }
+                                is OrderStatusResult.Expired -> _orderStatusState.value = OrderStatusState.Expired
+                                is OrderStatusResult.Timeout -> _orderStatusState.value = OrderStatusState.Timeout
+                                is OrderStatusResult.Error -> _orderStatusState.value = OrderStatusState.Error(statusResult.message)
+                                is OrderStatusResult.Pending -> {}
                             }
-                        }
-                        .onFailure { error ->
-                            _orderStatusState.value = OrderStatusState.Error(error.message)
-                        }
                 }
         }
     }
@@ -318,6 +312,14 @@ class OrderViewModel(
      */
     fun resetCheckoutState() {
         _checkoutState.value = CheckoutState.Idle
+    }
+
+    /**
+     * 离开结算页时重置结算与订单状态，下次进入结算页不会再看到上一笔订单的结果
+     */
+    fun resetCheckout() {
+        _checkoutState.value = CheckoutState.Idle
+        _orderStatusState.value = OrderStatusState.Idle
     }
 
     /**
@@ -385,7 +387,7 @@ class OrderViewModel(
                         SubscriptionCheckState.NeedsUpgradeOrDowngrade(
                             existingPurchaseToken = result.existingPurchaseToken,
                             existingProductId = result.existingProductId,
-                            newProductId = result.targetProductId,
+                            targetProductId = result.targetProductId,
                             isUpgrade = result.isUpgrade
                         )
                     }
@@ -441,7 +443,7 @@ class OrderViewModel(
                     activity = activity,
                     tradeNo = tradeNo,
                     planId = planId,
-                    totalAmount = totalAmount,
+                    amount = totalAmount,
                     period = period,
                     existingProductId = existingProductId
                 )

@@ -2,6 +2,7 @@ package com.github.kr328.clash.v2board.presentation.ui.order
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import com.github.kr328.clash.v2board.data.api.model.response.PaymentMethod
 
 fun selectDefaultPaymentMethod(
     paymentMethodsState: State<PaymentMethodsState>,
@@ -12,7 +13,7 @@ fun selectDefaultPaymentMethod(
     if (paymentMethodsState.value is PaymentMethodsState.Success && selectedMethodId.value == null) {
         val methods = (paymentMethodsState.value as PaymentMethodsState.Success).methods
         if (methods.isNotEmpty()) {
-            selectedMethodId.value = methods.first().id
+            selectedMethodId.value = (methods.first() as PaymentMethod).id
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.github.kr328.clash.v2board.presentation.ui.order
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * 订阅状态检查副作用处理
@@ -10,7 +10,7 @@ fun checkSubscriptionState(
     model: OrderViewModel,
     planId: Int,
     period: String,
-    subscriptionCheckState: MutableState<SubscriptionCheckState>
+    subscriptionCheckState: State<SubscriptionCheckState>
 ) {
     // AlreadySubscribed and Error create no order; only CanPurchase and NeedsUpgradeOrDowngrade go
     // on to createOrder.

@@ -12,6 +12,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -23,9 +24,8 @@ import androidx.compose.ui.unit.dp
 import com.github.kr328.clash.v2board.billing.ProductPrice
 import com.github.kr328.clash.v2board.data.api.model.response.PlanDetail
 import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
-import com.github.kr328.clash.v2board.presentation.ui.common.ClashCard
-import com.github.kr328.clash.v2board.presentation.ui.order.OrderCard
-import com.github.kr328.clash.v2board.presentation.ui.usercenter.`ComposableSingletons$UserCenterScreenKt`
+import com.github.kr328.clash.v2board.presentation.ui.order.OrderCardContent
+import com.github.kr328.clash.v2board.presentation.ui.order.OrderViewModel.Companion.mapToProductId
 import com.github.kr328.clash.v2board.util.FormatUtils
 import com.overseaview.meta.R
 
@@ -73,7 +73,7 @@ class PeriodSelectionDialogContent(
                             containerColor = MaterialTheme.colorScheme.primaryContainer,
                         ),
                     ) {
-                        ClashCard(7, spacing, plan)
+                        PlanDetailHeader(spacing, plan)
                     }
 
                     // 遍历所有可用价格
@@ -108,7 +108,7 @@ class PeriodSelectionDialogContent(
                                     .padding(vertical = spacing.xs)
                                     .clickable { onPeriodSelected(periodKey) },
                             ) {
-                                OrderCard(spacing, periodName, price, 10)
+                                OrderCardContent(spacing, periodName, price)
                             }
                         }
                     }
@@ -139,7 +139,7 @@ class PeriodSelectionDialogContent(
                         modifier = Modifier.fillMaxWidth(),
                         visualTransformation = PasswordVisualTransformation(),
                         singleLine = true,
-                        label = `ComposableSingletons$UserCenterScreenKt`.lambda_4,
+                        label = { Text(stringResource(R.string.v2_uc_pwd_old)) },
                     )
                     OutlinedTextField(
                         value = secondField.value,
@@ -152,7 +152,7 @@ class PeriodSelectionDialogContent(
                         modifier = Modifier.fillMaxWidth(),
                         visualTransformation = PasswordVisualTransformation(),
                         singleLine = true,
-                        label = `ComposableSingletons$UserCenterScreenKt`.lambda_5,
+                        label = { Text(stringResource(R.string.v2_uc_pwd_new)) },
                     )
                     OutlinedTextField(
                         value = thirdField.value,
@@ -165,7 +165,7 @@ class PeriodSelectionDialogContent(
                         modifier = Modifier.fillMaxWidth(),
                         visualTransformation = PasswordVisualTransformation(),
                         singleLine = true,
-                        label = `ComposableSingletons$UserCenterScreenKt`.lambda_6,
+                        label = { Text(stringResource(R.string.v2_uc_pwd_confirm)) },
                     )
                     // 没有状态中的错误时，使用传入的错误信息
                     (errorState.value ?: spacing as String?)?.let {

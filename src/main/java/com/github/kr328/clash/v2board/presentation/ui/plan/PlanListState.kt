@@ -1,5 +1,6 @@
 package com.github.kr328.clash.v2board.presentation.ui.plan
 
+import com.github.kr328.clash.v2board.billing.ProductPrice
 import com.github.kr328.clash.v2board.data.api.model.response.PlanDetail
 
 sealed class PlanListState {
@@ -7,7 +8,7 @@ sealed class PlanListState {
     data object Empty : PlanListState()
     data class Success(
         val plans: List<PlanDetail>,
-        val googlePlayPrices: Map<String, String>  // key: product ID
+        val googlePlayPrices: Map<String, ProductPrice>  // key: product ID
     ) : PlanListState()
     /**
      * isUnauthorized also covers forbidden; messageResId is null unless the failure is an

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.github.kr328.clash.common.log.Log
 import com.github.kr328.clash.v2board.billing.PaymentManager
+import com.github.kr328.clash.v2board.billing.ProductPrice
 import com.github.kr328.clash.v2board.data.api.interceptor.ApiException
 import com.github.kr328.clash.v2board.data.api.interceptor.ForbiddenException
 import com.github.kr328.clash.v2board.data.api.interceptor.UnauthorizedException
@@ -23,14 +24,19 @@ class PlanViewModel(
     /**
      * Starts as Loading and init runs the first load, so observers never see an unset state.
      */
-    private val _uiState = MutableStateFlow<PlanListState>(PlanListState.Loading)
+    internal val _uiState = MutableStateFlow<PlanListState>(PlanListState.Loading)
     val uiState: StateFlow<PlanListState> = _uiState.asStateFlow()
 
     /**
      * Holds the last prices that loaded and is kept across reloads, so a retry shows known prices
      * at once instead of none.
      */
-    private val _googlePlayPrices = MutableStateFlow<Map<String, String>>(emptyMap())
+    internal val _googlePlayPrices = MutableStateFlow<Map<String, ProductPrice>>(emptyMap())
+
+    /**
+     * Deposit amount in cents that the plans route passes on to the pending checkout; 0 means none.
+     */
+    val depositAmount = MutableStateFlow(0)
 
     init {
         loadPlans()
@@ -60,7 +66,7 @@ class PlanViewModel(
                                 try {
                                     // 收集所有需要查询的商品ID
                                     val productIds = plans.flatMap { plan ->
-                                        plan.availablePrices.map { (priceName, _) ->
+                                        plan.getAvailablePrices().map { (priceName, _) ->
                                             mapToProductId(plan.id, priceName)
                                         }
                                     }.distinct()

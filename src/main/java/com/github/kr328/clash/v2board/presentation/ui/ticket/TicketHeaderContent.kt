@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
+import com.github.kr328.clash.v2board.presentation.ui.common.TranslatableText
 import com.overseaview.meta.R
 
 import java.text.SimpleDateFormat
@@ -32,9 +33,9 @@ internal class TicketHeaderContent(
     private val status: Int,
     private val replyStatus: Int?,
     private val level: Int
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         scope.run {
             Column(
                 modifier = Modifier.padding(16.dp),

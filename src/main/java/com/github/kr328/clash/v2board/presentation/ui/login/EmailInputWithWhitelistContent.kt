@@ -32,13 +32,13 @@ class EmailInputWithWhitelistContent(
     private val onEmailChange: (String) -> Unit,
     private val username: String,
     private val spacing: ClashSpacing,
-) : @Composable ExposedDropdownMenuBoxScope.() -> Unit {
+) {
     /**
      * The box scope comes in as the receiver argument, so menuAnchor and ExposedDropdownMenu are
      * reached through it explicitly.
      */
     @Composable
-    override fun invoke(scope: ExposedDropdownMenuBoxScope) {
+    operator fun invoke(scope: ExposedDropdownMenuBoxScope) {
         // Read-only field; the suffix only changes through the menu
         OutlinedTextField(
             value = selectedSuffix.value,

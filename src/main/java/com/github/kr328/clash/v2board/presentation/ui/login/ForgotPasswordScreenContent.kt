@@ -24,6 +24,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.StrokeCap
@@ -31,6 +32,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
+import com.github.kr328.clash.v2board.presentation.ui.common.AdaptiveContentContainer
+import com.github.kr328.clash.v2board.presentation.ui.common.ClashComponentShapes
 import com.overseaview.meta.R
 
 /**
@@ -47,9 +50,9 @@ internal class ForgotPasswordScreenContent(
     private val newPassword: MutableState<String>,
     private val confirmPassword: MutableState<String>,
     private val verificationCode: MutableState<String>,
-    private val countdown: MutableState<Int>,
-    private val sendCodeState: MutableState<SendCodeState>,
-    private val resetState: MutableState<ResetPasswordState>,
+    private val countdown: State<Int>,
+    private val sendCodeState: State<SendCodeState>,
+    private val resetState: State<ResetPasswordState>,
     private val onBackToLogin: () -> Unit,
 ) {
     @Composable
@@ -93,7 +96,7 @@ internal class ForgotPasswordScreenContent(
                         onNewPasswordChange = { newPassword.value = it },
                         onConfirmPasswordChange = { confirmPassword.value = it },
                         onVerificationCodeChange = { verificationCode.value = it },
-                        onSendCode = { viewModel.sendCode(email.value) },
+                        onSendCode = { viewModel.sendVerificationCode(email.value) },
                         onReset = { viewModel.resetPassword(email.value, newPassword.value, verificationCode.value) },
                         isLoading = isLoading,
                         countdown = countdown.value,
@@ -129,7 +132,7 @@ internal class ForgotPasswordScreenContent(
                     ) {
                         Surface(
                             color = MaterialTheme.colorScheme.primaryContainer,
-                            shape = RoundedCornerShape(spacing.radiusInput),
+                            shape = ClashComponentShapes.TextField,
                             border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary.copy(alpha = 0.3f)),
                         ) {
                             Text(
@@ -153,7 +156,7 @@ internal class ForgotPasswordScreenContent(
                     ) {
                         Surface(
                             color = MaterialTheme.colorScheme.primaryContainer,
-                            shape = RoundedCornerShape(spacing.radiusInput),
+                            shape = ClashComponentShapes.TextField,
                             border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary.copy(alpha = 0.3f)),
                         ) {
                             Text(
@@ -183,7 +186,7 @@ internal class ForgotPasswordScreenContent(
                         androidx.compose.foundation.layout.Column {
                             Surface(
                                 color = MaterialTheme.colorScheme.surfaceContainerHigh,
-                                shape = RoundedCornerShape(spacing.radiusInput),
+                                shape = ClashComponentShapes.TextField,
                                 border = BorderStroke(1.dp, MaterialTheme.colorScheme.error.copy(alpha = 0.3f)),
                             ) {
                                 Text(

@@ -24,9 +24,9 @@ class ForgotPasswordViewModel(
     private val context: Context
 ) : ViewModel()
 {
-    private val _resetState = MutableStateFlow<ResetPasswordState>(ResetPasswordState.Idle)
+    internal val _resetState = MutableStateFlow<ResetPasswordState>(ResetPasswordState.Idle)
     val resetState: StateFlow<ResetPasswordState> = _resetState.asStateFlow()
-    private val _sendCodeState = MutableStateFlow<SendCodeState>(SendCodeState.Idle)
+    internal val _sendCodeState = MutableStateFlow<SendCodeState>(SendCodeState.Idle)
     val sendCodeState: StateFlow<SendCodeState> = _sendCodeState.asStateFlow()
     private val _countdown = MutableStateFlow(0)
     val countdown: StateFlow<Int> = _countdown.asStateFlow()

@@ -5,11 +5,12 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import coil.util._FileSystems
 import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
+import com.github.kr328.clash.v2board.presentation.ui.common.AdaptiveContentContainer
 
 /**
  * isLoading is a plain Boolean fixed at construction, so the form sees a changed value only when a
@@ -23,8 +24,8 @@ class LoginScreenContainer(
     private val isLoading: Boolean,
     private val email: MutableState<String>,
     private val password: MutableState<String>,
-    private val loginState: MutableState<LoginState>,
-    private val importState: MutableState<ImportState>,
+    private val loginState: State<LoginState>,
+    private val importState: State<ImportState>,
     private val onNavigateToRegister: () -> Unit,
 ) {
     @Composable
@@ -33,8 +34,8 @@ class LoginScreenContainer(
         // invoke.
         Box(modifier = Modifier.fillMaxSize().padding(values)) {
             // The form's width is capped at 400dp, so it does not stretch across wide screens.
-            _FileSystems.AdaptiveContentContainer(
-                modifier = null,
+            AdaptiveContentContainer(
+                modifier = Modifier,
                 maxWidth = 400.dp,
                 content = {
                     LoginScreenFormContent(

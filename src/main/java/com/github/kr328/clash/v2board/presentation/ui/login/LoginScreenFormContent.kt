@@ -18,10 +18,12 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.times
 import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
 import com.overseaview.meta.R
 
@@ -38,8 +40,8 @@ fun LoginScreenFormContent(
     isLoading: Boolean,
     email: MutableState<String>,
     password: MutableState<String>,
-    loginState: MutableState<LoginState>,
-    importState: MutableState<ImportState>,
+    loginState: State<LoginState>,
+    importState: State<ImportState>,
     onNavigateToRegister: () -> Unit,
 ) {
     Column(
@@ -62,7 +64,7 @@ fun LoginScreenFormContent(
             password = password.value,
             onEmailChange = { email.value = it },
             onPasswordChange = { password.value = it },
-            onLoginClick = { viewModel.login(email.value, password.value) },
+            onLoginClick = LoginSubmitAction(viewModel, email, password),
             onForgotPasswordClick = onNavigateToForgotPassword,
             isLoading = isLoading,
             spacing = spacing,
@@ -88,7 +90,7 @@ fun LoginScreenFormContent(
             // During the exit animation the state is no longer Error. It is re-read and checked
             // here so the card can fade out with empty text instead of failing a cast.
             val state = loginState.value
-            LoginScreenKt.ErrorCard(if (state is LoginState.Error) state.message else "", spacing)
+            ErrorCard(if (state is LoginState.Error) state.message else "", spacing)
         }
 
         // The weighted spacer takes all remaining height, keeping the register row at the bottom

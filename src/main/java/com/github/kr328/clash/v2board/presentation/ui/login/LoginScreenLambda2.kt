@@ -1,7 +1,6 @@
 package com.github.kr328.clash.v2board.presentation.ui.login
 
 import androidx.compose.runtime.Composable
-import coil.ImageLoaders
 import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
 
 // classId selects which screen section is rendered with the captured text
@@ -16,24 +15,24 @@ class LoginScreenLambda2(
         // Ids 0, 5 and 6 draw login sections, and ids 1, 3 and 4 draw forgot-password sections.
         // Any id outside 0..7 falls through to ImageLoaders.LoadingHint. changed is not kept.
         when (classId) {
-            0 -> LoginScreenKt.ErrorCard(text, spacing)
-            1 -> ForgotPasswordScreenKt.LoadingHint(text, spacing)
+            0 -> ErrorCard(text, spacing)
+            1 -> LoadingHint(text, spacing)
             2 -> SuccessCard(text, spacing)
             3 -> ForgotPasswordBrandSection(
                 text,
                 spacing,
             )
-            4 -> ForgotPasswordScreenKt.ErrorCard(text, spacing)
-            5 -> LoginScreenKt.LoadingHint(text, spacing)
-            6 -> LoginScreenKt.BrandSection(
+            4 -> ErrorCard(text, spacing, 1)
+            5 -> LoadingHint(text, spacing)
+            6 -> BrandSection(
                 text,
                 spacing,
             )
-            7 -> ImageLoaders.RegisterBrandSection(
+            7 -> RegisterBrandSection(
                 text,
                 spacing,
             )
-            else -> ImageLoaders.LoadingHint(
+            else -> LoadingHint(
                 text,
                 spacing,
             )

@@ -1,13 +1,13 @@
 package com.github.kr328.clash.v2board.presentation.ui.login
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 
 class LoginScreenLoginScreen3Suspend(
     private val onLoginSuccess: () -> Unit,
     private val viewModel: LoginViewModel,
-    private val loginState: MutableState<LoginState>,
-    private val importState: MutableState<ImportState>,
+    private val loginState: State<LoginState>,
+    private val importState: State<ImportState>,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Leaving the screen waits until login has succeeded and import has finished. A failed import

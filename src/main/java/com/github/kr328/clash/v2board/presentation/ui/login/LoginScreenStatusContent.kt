@@ -11,7 +11,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -26,14 +26,14 @@ import com.overseaview.meta.R
  */
 class LoginScreenStatusContent(
     private val spacing: ClashSpacing,
-    private val loginState: MutableState<*>,
-    private val importState: MutableState<*>,
+    private val loginState: State<*>,
+    private val importState: State<*>,
     private val classId: Int,
 ) {
     @Composable
     operator fun invoke() {
         when (classId) {
-            0 -> LoginScreenKt.LoadingHint(
+            0 -> LoadingHint(
                 text =
                     when {
                         // Login loading takes precedence over import loading. When neither is
@@ -55,7 +55,7 @@ class LoginScreenStatusContent(
                             (importState.value as SendCodeState.Error).message
                         else -> ""
                     }
-                ForgotPasswordScreenKt.ErrorCard(message, spacing)
+                ErrorCard(message, spacing, 1)
             }
             else -> {
                 // A register error takes precedence over a send-code error. With neither, the icon

@@ -27,13 +27,13 @@ class LoginViewModel(
     /**
      * Starts Idle. Only login() changes it, first to Loading, then to Success or Error.
      */
-    private val _loginState = MutableStateFlow<LoginState>(LoginState.Idle)
+    internal val _loginState = MutableStateFlow<LoginState>(LoginState.Idle)
     val loginState: StateFlow<LoginState> = _loginState.asStateFlow()
 
     /**
      * Kept apart from loginState, so a failed import never turns a successful login into an error.
      */
-    private val _importState = MutableStateFlow<ImportState>(ImportState.Idle)
+    internal val _importState = MutableStateFlow<ImportState>(ImportState.Idle)
     val importState: StateFlow<ImportState> = _importState.asStateFlow()
 
     fun login(email: String, password: String) {

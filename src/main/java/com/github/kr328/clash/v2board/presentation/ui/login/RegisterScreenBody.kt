@@ -20,6 +20,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -48,10 +49,10 @@ class RegisterScreenBody(
     private val confirmPassword: MutableState<String>,
     private val verificationCode: MutableState<String>,
     private val inviteCode: MutableState<String>,
-    private val countdown: MutableState<Int>,
-    private val guestConfig: MutableState<GuestConfig?>,
-    private val sendCodeState: MutableState<SendCodeState>,
-    private val registerState: MutableState<RegisterState>,
+    private val countdown: State<Int>,
+    private val guestConfig: State<GuestConfig?>,
+    private val sendCodeState: State<SendCodeState>,
+    private val registerState: State<RegisterState>,
     private val onBackToLogin: () -> Unit,
 ) : @Composable () -> Unit {
     @Composable
@@ -91,7 +92,7 @@ class RegisterScreenBody(
                 onConfirmPasswordChange = { confirmPassword.value = it },
                 onVerificationCodeChange = { verificationCode.value = it },
                 onInviteCodeChange = { inviteCode.value = it },
-                onSendCode = { viewModel.sendCode(email.value) },
+                onSendCode = { viewModel.sendVerificationCode(email.value) },
                 onRegister =
                     RegisterSubmitAction(
                         viewModel,

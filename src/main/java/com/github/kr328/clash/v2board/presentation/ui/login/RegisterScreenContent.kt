@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -39,10 +40,10 @@ class RegisterScreenContent(
     private val confirmPassword: MutableState<String>,
     private val verificationCode: MutableState<String>,
     private val inviteCode: MutableState<String>,
-    private val countdown: MutableState<Int>,
-    private val guestConfig: MutableState<GuestConfig?>,
-    private val sendCodeState: MutableState<SendCodeState>,
-    private val registerState: MutableState<RegisterState>,
+    private val countdown: State<Int>,
+    private val guestConfig: State<GuestConfig?>,
+    private val sendCodeState: State<SendCodeState>,
+    private val registerState: State<RegisterState>,
     private val onBackToLogin: () -> Unit,
 ) {
     @Composable

@@ -42,10 +42,10 @@ class RegisterSubmitAction(
                     // trimmedCode is passed even when verification is off, and it may then be
                     // empty.
                     viewModel.register(
+                        trimmedCode,
                         trimmedEmail,
                         trimmedPassword,
-                        trimmedCode,
-                        trimmedInviteCode,
+                        trimmedInviteCode ?: "",
                         isEmailVerifyRequired,
                     )
                 }

@@ -1,12 +1,12 @@
 package com.github.kr328.clash.v2board.presentation.ui.login
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import kotlinx.coroutines.delay
 
 suspend fun awaitRegisterSuccess(
     onRegisterSuccess: () -> Unit,
     viewModel: RegisterViewModel,
-    registerState: MutableState<RegisterState>,
+    registerState: State<RegisterState>,
 ) {
     if (registerState.value !is RegisterState.Success) {
         return

@@ -28,16 +28,16 @@ class RegisterViewModel(
     private val sendEmailVerifyUseCase: SendEmailVerifyUseCase,
     private val getGuestConfigUseCase: GetGuestConfigUseCase,
     private val getSubscribeUseCase: GetSubscribeUseCase,
-    private val context: Context,
+    internal val context: Context,
 ) : ViewModel() {
 
-    private val _registerState = MutableStateFlow<RegisterState>(RegisterState.Idle)
+    internal val _registerState = MutableStateFlow<RegisterState>(RegisterState.Idle)
     val registerState: StateFlow<RegisterState> = _registerState.asStateFlow()
 
-    private val _sendCodeState = MutableStateFlow<SendCodeState>(SendCodeState.Idle)
+    internal val _sendCodeState = MutableStateFlow<SendCodeState>(SendCodeState.Idle)
     val sendCodeState: StateFlow<SendCodeState> = _sendCodeState.asStateFlow()
 
-    private val _importState = MutableStateFlow<ImportState>(ImportState.Idle)
+    internal val _importState = MutableStateFlow<ImportState>(ImportState.Idle)
     val importState: StateFlow<ImportState> = _importState.asStateFlow()
     
     // 游客配置（包含邮箱白名单）
@@ -48,13 +48,18 @@ class RegisterViewModel(
     private val _countdown = MutableStateFlow(0)
     val countdown: StateFlow<Int> = _countdown.asStateFlow()
 
-    private var isLoadingGuestConfig = false
+    internal var isLoadingGuestConfig = false
 
     init {
         // 初始化时自动加载游客配置（已加载过则跳过）
+        loadGuestConfig(false)
+    }
+
+    // forceRefresh loads again even when a config is already there.
+    fun loadGuestConfig(forceRefresh: Boolean) {
         if (!isLoadingGuestConfig) {
             viewModelScope.launch {
-                if (_guestConfig.value != null) return@launch
+                if (!forceRefresh && _guestConfig.value != null) return@launch
                 
                 isLoadingGuestConfig = true
                 try {
@@ -110,7 +115,7 @@ class RegisterViewModel(
      * @param sanitizedInviteCode 邀请码
      * @param requireEmailVerification 是否需要邮箱验证
      */
-    private fun register(
+    fun register(
         sanitizedEmailCode: String,
         sanitizedEmail: String,
         sanitizedPassword: String,
@@ -130,9 +135,9 @@ class RegisterViewModel(
                 registerUseCase(
                             email = sanitizedEmail,
                             password = sanitizedPassword,
-                            emailCode = finalEmailCode,
+                            verifyCode = finalEmailCode,
                             inviteCode = sanitizedInviteCode,
-                            isEmailVerifyEnabled = requireEmailVerification
+                            verifyCodeRequired = requireEmailVerification
                         )
             }
                     .onSuccess { result ->
@@ -212,14 +217,14 @@ class RegisterViewModel(
      * 发送验证码
      * @param sanitizedEmail 邮箱
      */
-    private fun sendVerificationCode(sanitizedEmail: String) {
+    fun sendVerificationCode(sanitizedEmail: String) {
         viewModelScope.launch {
             _sendCodeState.value = SendCodeState.Loading
             
             // 网络IO切换到IO线程
             withContext(Dispatchers.IO) {
                 sendEmailVerifyUseCase(
-                    scene = 0, // 注册场景
+                    type = 0, // 注册场景
                     email = sanitizedEmail
                 )
             }

@@ -1,13 +1,13 @@
 package com.github.kr328.clash.v2board.presentation.ui.login
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import kotlinx.coroutines.delay
 
 // After a successful reset, keep the success message shown briefly, then clear both states and leave.
 internal suspend fun resetSuccessEffect(
     viewModel: ForgotPasswordViewModel,
     onResetSuccess: () -> Unit,
-    resetState: MutableState<ResetPasswordState>,
+    resetState: State<ResetPasswordState>,
 ) {
     // Any other state does nothing: nothing is cleared and no navigation happens.
     if (resetState.value is ResetPasswordState.Success) {

@@ -14,7 +14,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import com.github.kr328.clash.v2board.presentation.ui.dashboard.DashboardViewModel
 import com.github.kr328.clash.v2board.presentation.ui.dashboard.VpnStateManager
-import com.github.kr328.clash.v2board.presentation.ui.giftcard.GiftCardScreen
+import com.github.kr328.clash.v2board.presentation.ui.giftcard.GiftCardRedeemScreen
 import com.github.kr328.clash.v2board.presentation.ui.giftcard.GiftCardViewModel
 import com.github.kr328.clash.v2board.presentation.ui.home.HomeScreen
 import com.github.kr328.clash.v2board.presentation.ui.invite.InviteScreen
@@ -30,7 +30,8 @@ import com.github.kr328.clash.v2board.presentation.ui.login.RegisterScreen
 import com.github.kr328.clash.v2board.presentation.ui.login.RegisterViewModel
 import com.github.kr328.clash.v2board.presentation.ui.notice.NoticeListScreen
 import com.github.kr328.clash.v2board.presentation.ui.notice.NoticeViewModel
-import com.github.kr328.clash.v2board.presentation.ui.order.CheckoutScreen
+import com.github.kr328.clash.v2board.presentation.ui.home.CheckoutDestination
+import com.github.kr328.clash.v2board.presentation.ui.order.CheckoutPendingScreen
 import com.github.kr328.clash.v2board.presentation.ui.order.OrderListScreen
 import com.github.kr328.clash.v2board.presentation.ui.order.OrderViewModel
 import com.github.kr328.clash.v2board.presentation.ui.plan.PlanListScreen
@@ -135,9 +136,9 @@ fun V2BoardNavigation(
         }
         composable("plans") {
             PlanListScreen(
-                planViewModel = planViewModel,
-                onNavigateBack = { navController.popBackStack() },
-                onNavigateToCheckout = { planId, period ->
+                viewModel = planViewModel,
+                onBack = { navController.popBackStack() },
+                onPlanClick = { planId, period ->
                     navController.navigate("checkout_pending/$planId/$period/${planViewModel.depositAmount.value}") {
                         // Single-top stops a repeated tap from stacking a second pending-checkout
                         // entry. The deposit amount is the value read at the moment of the tap.
@@ -173,11 +174,7 @@ fun V2BoardNavigation(
                 navArgument("period") { type = NavType.StringType }
             )
         ) {
-            CheckoutScreen(
-                orderViewModel = orderViewModel,
-                loginViewModel = dashboardViewModel,
-                onNavigateBack = { navController.popBackStack() }
-            )
+            CheckoutDestination(it, orderViewModel, navController, dashboardViewModel)
         }
 
         // Reached from the plan list before an order is opened. It reuses the order list UI, and
@@ -190,16 +187,20 @@ fun V2BoardNavigation(
                 navArgument("depositAmount") { type = NavType.IntType }
             )
         ) {
-            OrderListScreen(
-                orderViewModel = orderViewModel,
-                onNavigateBack = {
+            CheckoutPendingScreen(
+                viewModel = orderViewModel,
+                planId = it.arguments?.getInt("planId") ?: 0,
+                period = it.arguments?.getString("period") ?: "",
+                // A deposit amount of zero or less means no deposit was requested
+                depositAmount = (it.arguments?.getInt("depositAmount") ?: 0).takeIf { amount -> amount > 0 },
+                onBack = {
                     navController.navigate("plans") {
                         // Back opens plans and removes any "orders" entry and everything above it,
                         // so backing out of plans skips the order lists.
                         popUpTo("orders") { inclusive = true }
                     }
                 },
-                onNavigateToCheckout = { tradeNo, totalAmount, planId, period ->
+                onOrderCreated = { tradeNo, totalAmount, planId, period ->
                     val encodedTrade = java.net.URLEncoder.encode(tradeNo, "UTF-8")
                     val encodedPeriod = java.net.URLEncoder.encode(period, "UTF-8")
                     navController.navigate("checkout/$encodedTrade/$totalAmount/$planId/$encodedPeriod") {
@@ -209,7 +210,9 @@ fun V2BoardNavigation(
                         popUpTo("orders") { inclusive = true }
                         launchSingleTop = true
                     }
-                }
+                },
+                onViewOrders = { navController.navigate("orders") },
+                onRetry = { navController.popBackStack() }
             )
         }
         composable("tickets") {
@@ -279,9 +282,9 @@ fun V2BoardNavigation(
             )
         }
         composable("gift_card") {
-            GiftCardScreen(
-                giftCardViewModel = giftCardViewModel,
-                onBack = { navController.popBackStack() }
+            GiftCardRedeemScreen(
+                viewModel = giftCardViewModel,
+                onBackClick = { navController.popBackStack() }
             )
         }
         composable("user_center") {

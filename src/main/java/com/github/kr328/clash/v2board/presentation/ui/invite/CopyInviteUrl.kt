@@ -7,7 +7,7 @@ import com.overseaview.meta.R
 /**
  * 复制邀请链接到剪贴板并提示
  */
-private suspend fun copyInviteUrl(
+internal suspend fun copyInviteUrl(
     clipboardManager: androidx.compose.ui.platform.Clipboard,
     inviteUrl: String,
     snackbarHostState: androidx.compose.material3.SnackbarHostState,

@@ -18,6 +18,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.github.kr328.clash.v2board.data.api.model.response.InviteCode
 import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
+import com.github.kr328.clash.v2board.presentation.ui.common.ClashButton
+import com.github.kr328.clash.v2board.presentation.ui.common.ClashIconButton
 import com.overseaview.meta.R
 
 /**
@@ -26,7 +28,7 @@ import com.overseaview.meta.R
  * 1-based page number.
  */
 @Composable
-private fun ColumnScope.InviteCodeCardContent(
+internal fun ColumnScope.InviteCodeCardContent(
     spacing: ClashSpacing,
     codes: List<InviteCode>,
     displayCodes: List<InviteCode>,

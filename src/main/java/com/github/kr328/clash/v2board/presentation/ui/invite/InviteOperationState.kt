@@ -1,7 +1,7 @@
 package com.github.kr328.clash.v2board.presentation.ui.invite
 
 // Invite操作状态
-internal sealed class InviteOperationState {
+sealed class InviteOperationState {
     data object Idle : InviteOperationState()
     data object Loading : InviteOperationState()
     /**

@@ -1,7 +1,5 @@
 package com.github.kr328.clash.v2board.presentation.ui.invite;
 
-import androidx.compose.foundation.layout.ColumnScope$_CC;
-
 /**
  * Immutable snapshot of invite statistics with value equality over all five fields. Money amounts
  * are whole cents stored in int, so the largest is 2147483647, which is 21474836.47 in whole
@@ -27,11 +25,11 @@ public final class InviteOverview {
     public final String toString() {
         // The builder stops at the last field name; the final value and the closing parenthesis
         // are passed alongside it.
-        return ColumnScope$_CC.m(new StringBuilder("InviteOverview(registeredUsers=").append(registeredUsers)
+        return new StringBuilder("InviteOverview(registeredUsers=").append(registeredUsers)
                 .append(", totalCommissionCents=").append(totalCommissionCents)
                 .append(", withdrawableCommissionCents=").append(withdrawableCommissionCents)
                 .append(", confirmingCommissionCents=").append(confirmingCommissionCents)
-                .append(", withdrawnTotalCents="), withdrawnTotalCents, ")");
+                .append(", withdrawnTotalCents=").append(withdrawnTotalCents).append(")").toString();
     }
 
     @Override

@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
  * @param paddingValues     内容内边距
  */
 @Composable
-private fun InviteScreenContent(
+internal fun InviteScreenContent(
     snackbarHostState: androidx.compose.material3.SnackbarHostState,
     clipboardManager: androidx.compose.ui.platform.Clipboard,
     viewModel: InviteViewModel,
@@ -50,13 +50,13 @@ private fun InviteScreenContent(
         snackbarHostState = snackbarHostState,
         clipboardManager = clipboardManager,
         onGenerateInvite = { 
-            viewModel.generateInvite() 
+            viewModel.generateCode() 
         },
         onLoadDetails = { 
-            viewModel.loadDetails() 
+            viewModel.loadInviteDetails() 
         },
         onLoadMoreDetails = { 
-            viewModel.loadMoreDetails() 
+            viewModel.loadInviteDetails() 
         },
         onTransferClick = { 
             showTransferDialog.value = true 

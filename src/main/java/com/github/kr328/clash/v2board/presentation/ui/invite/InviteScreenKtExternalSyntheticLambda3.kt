@@ -4,13 +4,13 @@ class InviteScreenKtExternalSyntheticLambda3(
     val inviteViewModel: InviteViewModel,
     // Selects the action: 0 and 5 generate a code, 3 and 7+ reload details, the rest reload stats and details
     val variant: Int,
-) : Function0<Any?> {
+) : () -> Unit {
 
     /**
      * Variants 1, 2, 4 and 6 do the same thing. Variant 3 and every unlisted value, including
      * negatives, only reload details.
      */
-    override fun invoke(): Any? {
+    override fun invoke() {
         when (this.variant) {
             0 -> {
                 val inviteViewModel = this.inviteViewModel

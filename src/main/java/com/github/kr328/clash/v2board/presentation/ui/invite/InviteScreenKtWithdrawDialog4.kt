@@ -82,7 +82,7 @@ class InviteScreenKtWithdrawDialog4(
                             onClick = { selectedMethod.value = method },
                             style = style,
                             enabled = !isLoading,
-                            fullWidth = true
+                            fillMaxWidth = true
                         )
                     }
                 }

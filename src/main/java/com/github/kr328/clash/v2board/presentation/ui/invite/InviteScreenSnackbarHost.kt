@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
  * 底部消息提示
  */
 @Composable
-private fun InviteScreenSnackbarHost(snackbarHostState: androidx.compose.material3.SnackbarHostState) {
+internal fun InviteScreenSnackbarHost(snackbarHostState: androidx.compose.material3.SnackbarHostState) {
     // navigationBarsPadding keeps snackbars above the system navigation bar.
     SnackbarHost(
         hostState = snackbarHostState,

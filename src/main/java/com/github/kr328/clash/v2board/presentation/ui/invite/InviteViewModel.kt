@@ -35,35 +35,35 @@ class InviteViewModel(
     /**
      * Starts as Loading, so the first loadInviteStats call always shows the full-screen loader.
      */
-    private val _state = MutableStateFlow<InviteState>(InviteState.Loading)
+    internal val _state = MutableStateFlow<InviteState>(InviteState.Loading)
     val state: StateFlow<InviteState> = _state
 
-    private val _endpoint = MutableStateFlow<String?>(null)
+    internal val _endpoint = MutableStateFlow<String?>(null)
     val endpoint: StateFlow<String?> = _endpoint
 
-    private val _commissionRate = MutableStateFlow<Int?>(null)
+    internal val _commissionRate = MutableStateFlow<Int?>(null)
     val commissionRate: StateFlow<Int?> = _commissionRate
 
     // 返佣记录
-    private val _detailsState = MutableStateFlow<InviteDetailsState>(InviteDetailsState.Idle)
+    internal val _detailsState = MutableStateFlow<InviteDetailsState>(InviteDetailsState.Idle)
     val detailsState: StateFlow<InviteDetailsState> = _detailsState
 
-    private val _overview = MutableStateFlow<InviteOverview?>(null)
+    internal val _overview = MutableStateFlow<InviteOverview?>(null)
     val overview: StateFlow<InviteOverview?> = _overview
 
     // 转账和提现的操作状态
-    private val _transferState = MutableStateFlow<InviteOperationState>(InviteOperationState.Idle)
+    internal val _transferState = MutableStateFlow<InviteOperationState>(InviteOperationState.Idle)
     val transferState: StateFlow<InviteOperationState> = _transferState
 
-    private val _withdrawState = MutableStateFlow<InviteOperationState>(InviteOperationState.Idle)
+    internal val _withdrawState = MutableStateFlow<InviteOperationState>(InviteOperationState.Idle)
     val withdrawState: StateFlow<InviteOperationState> = _withdrawState
 
     // 提现方式列表
-    private val _withdrawMethods = MutableStateFlow<List<String>>(emptyList())
+    internal val _withdrawMethods = MutableStateFlow<List<String>>(emptyList())
     val withdrawMethods: StateFlow<List<String>> = _withdrawMethods
 
     // 提现功能是否开启（从用户佣金配置获取）
-    private val _withdrawEnabled = MutableStateFlow(true)
+    internal val _withdrawEnabled = MutableStateFlow(true)
     val withdrawEnabled: StateFlow<Boolean> = _withdrawEnabled
 
     fun loadInviteDetails() {
@@ -71,10 +71,10 @@ class InviteViewModel(
             _detailsState.value = InviteDetailsState.Loading
             
             // Only the first page of 10 records is loaded.
-            getInviteDetailsUseCase(current = 1, pageSize = 10)
+            getInviteDetailsUseCase(page = 1, pageSize = 10)
                 .onSuccess { paginatedResponse ->
                     Log.d("[InviteViewModel] 加载返佣记录成功: ${paginatedResponse.data.joinToString(prefix = "[", postfix = "]") {
-                        "id=${it.id}, tradeNo=${it.tradeNo}, commissionBalance=${it.commissionBalance}, commissionStatus=${it.commissionStatus}, createdAt=${it.createdAt}"
+                        "id=${it.id}, orderAmount=${it.orderAmount}, commission=${it.commission}, commissionStatus=${it.commissionStatus}, createdAt=${it.createdAt}"
                     }}")
                     _detailsState.value = InviteDetailsState.Success(paginatedResponse)
                 }
@@ -137,20 +137,20 @@ class InviteViewModel(
 
                 // In format 2 the available commission is never reported, so it is fixed at 0.
                 val overviewResult = if (isFormat2) {
+                    // InviteOverview is Java (registeredUsers, totalCommissionCents, withdrawableCommissionCents,
+                    // confirmingCommissionCents, withdrawnTotalCents): the counts stat1/stat2 have no field there.
                     InviteOverview(
-                        registeredNum = stat0,
-                        invitedUsersCount = stat1,
-                        totalCommissionEarned = stat4,  // stat[4] = 累计佣金
-                        availableCommission = 0,
-                        inviteConversionCount = stat2
+                        stat0,  // registeredNum
+                        stat4,  // totalCommissionEarned: stat[4] = 累计佣金
+                        0,  // availableCommission
+                        0, 0
                     )
                 } else {
                     InviteOverview(
-                        registeredNum = stat0,
-                        invitedUsersCount = stat1,
-                        totalCommissionEarned = stat2,
-                        availableCommission = stat3,
-                        inviteConversionCount = stat4
+                        stat0,  // registeredNum
+                        stat2,  // totalCommissionEarned
+                        stat3,  // availableCommission
+                        0, 0
                     )
                 }
                 _overview.value = overviewResult
@@ -256,7 +256,7 @@ class InviteViewModel(
                 val formattedAmount = FormatUtils.formatCurrency(amount)
                 _transferState.value = InviteOperationState.Success(
                     messageResId = R.string.v2_msg_transfer_success,
-                    messageArgs = listOf(formattedAmount)
+                    formatArgs = listOf(formattedAmount)
                 )
                 loadInviteStats(forceRefresh = true)
                 loadInviteDetails()
@@ -293,7 +293,7 @@ class InviteViewModel(
             submitWithdrawUseCase(method, account).onSuccess {
                 _withdrawState.value = InviteOperationState.Success(
                     messageResId = R.string.v2_msg_withdraw_success,
-                    messageArgs = emptyList()
+                    formatArgs = emptyList()
                 )
                 loadInviteStats(forceRefresh = true)
                 loadInviteDetails()

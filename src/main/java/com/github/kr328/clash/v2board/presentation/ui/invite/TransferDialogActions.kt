@@ -20,6 +20,6 @@ internal fun TransferDialogActions(
         onClick = onDismiss,
         style = ClashButtonStyle.Text,
         enabled = !isLoading,
-        loading = false,
+        isLoading = false,
     )
 }

@@ -40,7 +40,7 @@ private fun TransferDialogConfirmButton(
             }
         },
         style = ClashButtonStyle.Primary,
-        loading = isLoading,
+        isLoading = isLoading,
         enabled = amountValid && !isLoading,
         fillMaxWidth = false
     )

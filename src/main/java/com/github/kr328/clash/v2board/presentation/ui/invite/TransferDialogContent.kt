@@ -85,7 +85,7 @@ internal fun TransferDialog(
                     label = stringResource(R.string.v2_invite_dialog_transfer_amount_label),
                     placeholder = stringResource(R.string.v2_invite_dialog_transfer_amount_hint),
                     isError = showError,
-                    errorMessage = if (showError) {
+                    supportingText = if (showError) {
                         stringResource(R.string.v2_invite_dialog_transfer_error)
                     } else {
                         null

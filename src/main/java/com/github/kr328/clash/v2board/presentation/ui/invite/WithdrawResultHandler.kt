@@ -23,9 +23,9 @@ internal suspend fun handleWithdrawResult(
             // Only a success closes the dialog; on error it stays open so the user can retry.
             showWithdrawDialog.value = false
             val msg = if (currentState.formatArgs.isEmpty()) {
-                context.getString(currentState.messageResId)
+                currentState.messageResId?.let { context.getString(it) } ?: currentState.message.orEmpty()
             } else {
-                context.getString(currentState.messageResId, *currentState.formatArgs.toTypedArray())
+                currentState.messageResId?.let { context.getString(it, *currentState.formatArgs.toTypedArray()) } ?: currentState.message.orEmpty()
             }
             if (msg.isNotEmpty()) {
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
@@ -37,7 +37,7 @@ internal suspend fun handleWithdrawResult(
             viewModel._withdrawState.value = InviteOperationState.Idle
         }
         is InviteOperationState.Error -> {
-            val msg = context.getString(currentState.messageResId)
+            val msg = currentState.messageResId?.let { context.getString(it) } ?: currentState.message.orEmpty()
             if (msg.isNotEmpty()) {
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
                 snackbarHostState.showSnackbar(msg)

@@ -52,7 +52,7 @@ internal class TrafficChartDrawer(
             }
 
             // 找出最大值
-            val maxTraffic = logs.maxOfOrNull { it.totalTraffic } ?: 1L
+            val maxTraffic = logs.maxOfOrNull { it.getTotalTraffic() } ?: 1L
             // The largest total maps to the full plot height. A zero maximum gives a scale of 0,
             // so every point sits on the bottom line.
             val scale = if (maxTraffic > 0) drawHeight / maxTraffic.toFloat() else 0f
@@ -164,7 +164,7 @@ internal class TrafficChartDrawer(
                 } else {
                     paddingDp + pointSpacing * index
                 }
-                val text = log.formattedTime
+                val text = log.getFormattedTime()
                 val textWidth = labelPaint.measureText(text)
 
                 // 与上一个标签间距不足时跳过，避免重叠

@@ -15,6 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
 import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
+import com.github.kr328.clash.v2board.presentation.ui.common.ClashMetricChip
 import com.github.kr328.clash.v2board.util.FormatUtils
 import com.overseaview.meta.R
 
@@ -38,7 +39,7 @@ internal fun TrafficStatCardContent(
         label = stringResource(R.string.v2_traffic_total),
         value = FormatUtils.formatBytes(totalTraffic),
         modifier = Modifier.fillMaxWidth(),
-        contentColor = MaterialTheme.colorScheme.primary,
+        valueColor = MaterialTheme.colorScheme.primary,
         valueStyle = MaterialTheme.typography.titleLarge,
     )
     Spacer(Modifier.height(spacing.md))
@@ -53,13 +54,13 @@ internal fun TrafficStatCardContent(
             label = stringResource(R.string.v2_traffic_upload),
             value = FormatUtils.formatBytes(totalUpload),
             modifier = Modifier.weight(1f),
-            contentColor = MaterialTheme.colorScheme.primary,
+            valueColor = MaterialTheme.colorScheme.primary,
         )
         ClashMetricChip(
             label = stringResource(R.string.v2_traffic_download),
             value = FormatUtils.formatBytes(totalDownload),
             modifier = Modifier.weight(1f),
-            contentColor = MaterialTheme.colorScheme.secondary,
+            valueColor = MaterialTheme.colorScheme.secondary,
         )
     }
 }

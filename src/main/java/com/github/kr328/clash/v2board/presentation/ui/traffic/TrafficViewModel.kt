@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.github.kr328.clash.common.log.Log
 import com.github.kr328.clash.v2board.domain.usecase.traffic.GetTrafficLogUseCase
+import com.overseaview.meta.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ class TrafficViewModel(
     private val getTrafficLogUseCase: GetTrafficLogUseCase
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow<TrafficState>(TrafficState.Loading)
+    internal val _state = MutableStateFlow<TrafficState>(TrafficState.Loading)
     val state: StateFlow<TrafficState> = _state
 
     /**
@@ -51,7 +52,7 @@ class TrafficViewModel(
                 onFailure = { error ->
                     if (shouldShowLoading) {
                         // 首次加载或显示 Loading 时，显示错误页
-                        _state.value = TrafficState.Error()
+                        _state.value = TrafficState.Error(R.string.v2_traffic_load_failed)
                     } else {
                         // 刷新失败，保持当前状态
                         Log.w("加载流量日志失败（保持现有数据）: ${error.message}")

@@ -1,10 +1,14 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package com.github.kr328.clash.v2board.presentation.ui.ticket
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
 
 import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
+import com.github.kr328.clash.v2board.presentation.ui.common.ClashTopBar
 import com.overseaview.meta.R
 
 /**
@@ -16,19 +20,21 @@ internal class TicketDetailTopBar(
     private val viewModel: TicketViewModel,
     private val ticketId: Int,
     private val spacing: ClashSpacing,
-    private val detailState: MutableState<TicketDetailState>
-) : @Composable () -> Unit {
+    private val detailState: State<TicketDetailState>
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         ClashTopBar(
             title = stringResource(R.string.v2_ticket_detail_title),
-            onBack = onBack,
-            actions = TicketCloseButton(
-                viewModel = viewModel,
-                ticketId = ticketId,
-                spacing = spacing,
-                detailState = detailState
-            )
+            onNavigateBack = onBack,
+            actions = {
+                TicketCloseButton(
+                    viewModel = viewModel,
+                    ticketId = ticketId,
+                    spacing = spacing,
+                    detailState = detailState
+                )(this)
+            }
         )
     }
 }

@@ -1,8 +1,7 @@
 package com.github.kr328.clash.v2board.presentation.ui.usercenter
 
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /** Recomposes [GooglePlaySubscriptionSection] with the captured arguments. */
 internal class GooglePlaySubscriptionSectionLambda(
@@ -12,8 +11,9 @@ internal class GooglePlaySubscriptionSectionLambda(
     private val onRestore: () -> Unit,
     private val onResetRestoreState: () -> Unit,
     private val onRestoreDismiss: () -> Unit
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // The incoming changed flags are ignored; updateChangedFlags(1) sets the force bit, so the
         // section always recomposes with the captured arguments.
         GooglePlaySubscriptionSection(
@@ -22,9 +22,7 @@ internal class GooglePlaySubscriptionSectionLambda(
             snackbarHostState,
             onRestore,
             onResetRestoreState,
-            onRestoreDismiss,
-            composer,
-            updateChangedFlags(1)
+            onRestoreDismiss
         )
     }
 }

@@ -1,8 +1,7 @@
 package com.github.kr328.clash.v2board.presentation.ui.usercenter
 
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /** Recomposes [SubscriptionManagementCard] with the captured arguments. */
 internal class SubscriptionManagementCardLambda(
@@ -10,10 +9,11 @@ internal class SubscriptionManagementCardLambda(
     private val snackbarHostState: SnackbarHostState,
     private val onReset: () -> Unit,
     private val changed: Int
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, force: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // Reuses the captured changed flags with force bit 1 added, so the card always reruns with
         // the same arguments.
-        SubscriptionManagementCard(model, snackbarHostState, onReset, composer, updateChangedFlags(changed or 1))
+        SubscriptionManagementCard(model, snackbarHostState, onReset)
     }
 }

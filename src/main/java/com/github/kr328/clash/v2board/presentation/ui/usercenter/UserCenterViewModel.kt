@@ -29,24 +29,24 @@ class UserCenterViewModel(
     private val applicationContext: Context
 ) : ViewModel() {
 
-    private val _userInfo = MutableStateFlow<UserCenterState>(UserCenterState.Loading)
+    internal val _userInfo = MutableStateFlow<UserCenterState>(UserCenterState.Loading)
     val userInfo: StateFlow<UserCenterState> = _userInfo.asStateFlow()
 
-    private val _changePasswordState = MutableStateFlow<OperationState>(OperationState.Idle)
+    internal val _changePasswordState = MutableStateFlow<OperationState>(OperationState.Idle)
     val changePasswordState: StateFlow<OperationState> = _changePasswordState.asStateFlow()
 
-    private val _updateSettingsState = MutableStateFlow<OperationState>(OperationState.Idle)
+    internal val _updateSettingsState = MutableStateFlow<OperationState>(OperationState.Idle)
     val updateSettingsState: StateFlow<OperationState> = _updateSettingsState.asStateFlow()
 
-    private val _resetSecurityState = MutableStateFlow<OperationState>(OperationState.Idle)
+    internal val _resetSecurityState = MutableStateFlow<OperationState>(OperationState.Idle)
     val resetSecurityState: StateFlow<OperationState> = _resetSecurityState.asStateFlow()
 
     // Google Play 订阅状态
-    private val _googlePlaySubscriptionState = MutableStateFlow<GooglePlaySubscriptionState>(GooglePlaySubscriptionState.Idle)
+    internal val _googlePlaySubscriptionState = MutableStateFlow<GooglePlaySubscriptionState>(GooglePlaySubscriptionState.Idle)
     val googlePlaySubscriptionState: StateFlow<GooglePlaySubscriptionState> = _googlePlaySubscriptionState.asStateFlow()
 
     // 恢复购买状态
-    private val _restorePurchaseState = MutableStateFlow<OperationState>(OperationState.Idle)
+    internal val _restorePurchaseState = MutableStateFlow<OperationState>(OperationState.Idle)
     val restorePurchaseState: StateFlow<OperationState> = _restorePurchaseState.asStateFlow()
 
     /**
@@ -58,7 +58,7 @@ class UserCenterViewModel(
             val previousState = _userInfo.value
             // Loading is shown only when forced or when no Success data exists yet. Otherwise the
             // refresh is silent and current data stays visible.
-            val showLoading = forceRefresh || previousState !is UserCenterState.Success
+            val showLoading = forceRefresh || previousState !is UserCenterState.Success<*>
             // 强制刷新或尚无数据：显示 Loading 状态
             if (showLoading) {
                 _userInfo.value = UserCenterState.Loading

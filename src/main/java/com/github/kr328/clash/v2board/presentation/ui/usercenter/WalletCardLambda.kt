@@ -1,7 +1,6 @@
 package com.github.kr328.clash.v2board.presentation.ui.usercenter
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /** Recomposes [WalletCard] with the captured arguments. */
 internal class WalletCardLambda(
@@ -10,10 +9,11 @@ internal class WalletCardLambda(
     private val onClick: () -> Unit,
     private val enabled: Boolean,
     private val changed: Int
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, force: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         // The captured changed flags are reused with bit 1 added, which forces recomposition of
         // the card.
-        WalletCard(first, second, onClick, enabled, composer, updateChangedFlags(changed or 1))
+        WalletCard(first, second, onClick, enabled)
     }
 }

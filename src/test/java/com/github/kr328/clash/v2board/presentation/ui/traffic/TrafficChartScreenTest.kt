@@ -13,6 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class TrafficChartScreenTest {
@@ -20,12 +21,17 @@ class TrafficChartScreenTest {
     private val t = TestRepository()
     private val vm = TrafficViewModel(GetTrafficLogUseCase(t.repository))
 
-    private fun waitText(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitText(text: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()) {
+            check(System.currentTimeMillis() < end) { "timed out" }; ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+    }
 
     @Test
     fun errorRetryThenChart() {
-        // No session yet: the log request fails and the error state offers a retry.
+        // No session: the log request fails and the error state offers a retry.
+        runBlocking { t.preferences.clearAuth() }
         rule.setContent { ClashTheme { TrafficChartScreen(vm, onBack = {}) } }
         waitText("Could not load traffic records")
         runBlocking { LoginUseCase(t.repository)("demo@example.com", "demo123456").getOrThrow() }

@@ -246,7 +246,7 @@ fun V2BoardNavigation(
         }
         composable("invite") {
             InviteScreen(
-                inviteViewModel = inviteViewModel,
+                viewModel = inviteViewModel,
                 onBack = { navController.popBackStack() }
             )
         }
@@ -277,7 +277,7 @@ fun V2BoardNavigation(
         }
         composable("traffic_chart") {
             TrafficChartScreen(
-                trafficViewModel = trafficViewModel,
+                viewModel = trafficViewModel,
                 onBack = { navController.popBackStack() }
             )
         }
@@ -289,17 +289,20 @@ fun V2BoardNavigation(
         }
         composable("user_center") {
             UserCenterScreen(
-                userCenterViewModel = userCenterViewModel,
-                orderViewModel = orderViewModel,
-                onNavigateBack = { navController.popBackStack() },
+                viewModel = userCenterViewModel,
+                onRecharge = { amount ->
+                    orderViewModel.resetCreateOrderState()
+                    orderViewModel.resetSubscriptionCheckState()
+                    navController.navigate("checkout_pending/0/deposit/${amount ?: 0}")
+                },
+                onBack = { navController.popBackStack() },
                 onLogout = {
                     navController.navigate("login") {
                         // Pops user_center inclusively so back from login does not reopen the
                         // account screen after logout.
                         popUpTo("user_center") { inclusive = true }
                     }
-                },
-                loginViewModel = dashboardViewModel
+                }
             )
         }
     }

@@ -30,7 +30,7 @@ class DashboardViewModel(
     private val _subscribeState = MutableStateFlow<SubscribeState>(SubscribeState.Idle)
     val subscribeState: StateFlow<SubscribeState> = _subscribeState.asStateFlow()
 
-    private val _importState = MutableStateFlow<ImportState>(ImportState.Idle)
+    internal val _importState = MutableStateFlow<ImportState>(ImportState.Idle)
     val importState: StateFlow<ImportState> = _importState.asStateFlow()
 
     private val _noticesState = MutableStateFlow<NoticesState>(NoticesState.Idle)

@@ -2,7 +2,9 @@ package com.github.kr328.clash.v2board.presentation.ui.dashboard
 
 import android.content.Context
 import android.content.Intent
-import coil.ImageLoaders
+import com.github.kr328.clash.util.startClashService
+import com.github.kr328.clash.util.stopClashService
+import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.core.model.ConfigurationOverride
 import com.github.kr328.clash.core.model.ProxySort
 import com.github.kr328.clash.core.model.TunnelState
@@ -61,7 +63,7 @@ class VpnStateManager(
     val currentMode: StateFlow<TunnelState.Mode?> = _currentMode.asStateFlow()
 
     // 流量轮询任务
-    private var trafficPollingJob: Job? = null
+    internal var trafficPollingJob: Job? = null
 
     init {
         Remote.broadcasts.addObserver(this)
@@ -112,10 +114,22 @@ class VpnStateManager(
     fun toggleVpn(): Intent? {
         // This decision uses the last state seen from broadcasts and does not query the service.
         if (_clashRunning.value) {
-            ImageLoaders.stopClashService(context)
+            stopClashService(context)
             return null
         }
-        return ImageLoaders.startClashService(context)
+        return startClashService(context)
+    }
+
+    /**
+     * The activity's launcher got the user's consent to the Intent from toggleVpn: the service can
+     * start now.
+     */
+    fun onVpnPermissionGranted() {
+        startClashService(context)
+    }
+
+    // Without consent the service stays stopped and the card keeps showing disconnected.
+    fun onVpnPermissionDenied() {
     }
 
     private fun refreshProfileName() {
@@ -139,7 +153,7 @@ class VpnStateManager(
                 _currentNodeName.value = getActualNodeName()
                 // 覆盖配置槽位 2
                 _currentMode.value = withClash {
-                    queryOverride(2)
+                    queryOverride(Clash.OverrideSlot.Session)
                 }.mode
             } catch (e: Exception) {
                 // A failed first fetch clears the node but leaves the mode unchanged.
@@ -160,7 +174,7 @@ class VpnStateManager(
                     // 同时更新当前节点和模式
                     _currentNodeName.value = getActualNodeName()
                     _currentMode.value = withClash {
-                        queryOverride(2)
+                        queryOverride(Clash.OverrideSlot.Session)
                     }.mode
                 } catch (e: Exception) {
                     // 出错不影响其他轮询
@@ -311,7 +325,7 @@ class VpnStateManager(
      * Global 模式：如果 GLOBAL 已选 DIRECT/REJECT，自动选一个可用代理
      */
     private suspend fun IClashManager.applyModeOverride(mode: TunnelState.Mode) {
-        val oldConfig = queryOverride(2)
+        val oldConfig = queryOverride(Clash.OverrideSlot.Session)
         // Every field is passed by position and copied from the current override, with only mode
         // replaced. The argument order must match the constructor, because swapped fields of the
         // same type would compile and be misapplied.
@@ -344,7 +358,7 @@ class VpnStateManager(
 
         // This is the same slot that polling reads with queryOverride(2). Reads and writes must
         // use one slot, or the shown mode will not follow setMode.
-        patchOverride(2, newOverride)
+        patchOverride(Clash.OverrideSlot.Session, newOverride)
 
         // Global 模式 GLOBAL 组处理
         if (mode == TunnelState.Mode.Global) {

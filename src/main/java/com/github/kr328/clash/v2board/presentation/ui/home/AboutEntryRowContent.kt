@@ -18,7 +18,7 @@ import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
 
 // Card content for one feature entry: icon, title and description, trailing arrow.
 @Composable
-private fun ColumnScope.AboutEntryRowContent(
+internal fun ColumnScope.AboutEntryRowContent(
     spacing: ClashSpacing,
     entry: V2BoardFeatureEntry,
 ) {

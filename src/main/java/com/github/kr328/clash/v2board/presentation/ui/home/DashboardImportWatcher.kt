@@ -2,16 +2,15 @@ package com.github.kr328.clash.v2board.presentation.ui.home
 
 import android.content.Context
 
-import androidx.compose.foundation.text.ImportStateCollector
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 
 import com.github.kr328.clash.v2board.presentation.ui.dashboard.DashboardViewModel
 import com.github.kr328.clash.v2board.presentation.ui.dashboard.ImportState
 
 data class DashboardImportWatcher(
-    val importState: MutableState<ImportState>,
+    val importState: State<ImportState>,
     val snackbarHostState: SnackbarHostState,
     val importSuccessMsg: String,
     val dashboardViewModel: DashboardViewModel,

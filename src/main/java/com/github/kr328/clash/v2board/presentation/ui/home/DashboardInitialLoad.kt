@@ -1,6 +1,6 @@
 package com.github.kr328.clash.v2board.presentation.ui.home
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import com.github.kr328.clash.v2board.presentation.ui.dashboard.DashboardViewModel
 import com.github.kr328.clash.v2board.presentation.ui.dashboard.NoticesState
@@ -8,8 +8,8 @@ import com.github.kr328.clash.v2board.presentation.ui.dashboard.SubscribeState
 
 class DashboardInitialLoad(
     private val dashboardViewModel: DashboardViewModel,
-    private val subscribeState: MutableState<SubscribeState>,
-    private val noticesState: MutableState<NoticesState>,
+    private val subscribeState: State<SubscribeState>,
+    private val noticesState: State<NoticesState>,
 
     ) {
     /**

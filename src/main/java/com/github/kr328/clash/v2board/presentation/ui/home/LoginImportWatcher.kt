@@ -1,16 +1,16 @@
 package com.github.kr328.clash.v2board.presentation.ui.home
 
-import androidx.compose.foundation.text.ImportStateCollector
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 
 import com.github.kr328.clash.v2board.presentation.ui.login.ImportState
+import com.github.kr328.clash.v2board.presentation.ui.login.ImportStateCollector
 import com.github.kr328.clash.v2board.presentation.ui.login.LoginViewModel
 
 // Login import effect
 data class LoginImportWatcher(
-    val loginImportState: MutableState<ImportState>,
+    val loginImportState: State<ImportState>,
     val snackbarHostState: SnackbarHostState,
     val importAutoSuccessMsg: String,
     val loginViewModel: LoginViewModel,

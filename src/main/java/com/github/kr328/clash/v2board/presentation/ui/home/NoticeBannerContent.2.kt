@@ -24,6 +24,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,9 +45,16 @@ import com.github.kr328.clash.v2board.data.api.model.response.Notice
 import com.github.kr328.clash.v2board.data.api.model.response.PlanDetail
 import com.github.kr328.clash.v2board.presentation.theme.ClashComponentElevation
 import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
+import com.github.kr328.clash.v2board.presentation.theme.LocalClashSpacing
+import com.github.kr328.clash.v2board.presentation.ui.common.ClashCard
+import com.github.kr328.clash.v2board.presentation.ui.common.TranslatableText
 import com.github.kr328.clash.v2board.presentation.ui.dashboard.DashboardViewModel
+import com.github.kr328.clash.v2board.presentation.ui.login.ForgotPasswordScreen
 import com.github.kr328.clash.v2board.presentation.ui.login.ForgotPasswordViewModel
+import com.github.kr328.clash.v2board.presentation.ui.order.CheckoutScreen
 import com.github.kr328.clash.v2board.presentation.ui.order.OrderViewModel
+import com.github.kr328.clash.v2board.presentation.ui.plan.PlanCard
+import com.github.kr328.clash.v2board.presentation.ui.plan.PlanListScreen
 import com.github.kr328.clash.v2board.presentation.ui.plan.PlanViewModel
 
 /**
@@ -62,6 +70,7 @@ internal fun ClashNoticeBanner(
     // The page count is read through a lambda, so the pager follows later changes to the list
     // size; an empty list gives zero pages and the banner shows nothing.
     val pagerState = rememberPagerState { notices.size }
+    LaunchedEffect(notices, pagerState) { clashNoticeBannerAutoScroll(notices, pagerState) }
 
     HorizontalPager(
         state = pagerState,
@@ -72,7 +81,7 @@ internal fun ClashNoticeBanner(
         val summaryText = remember(notice.id, notice.content) {
             // For example, "  Big\n\n  sale " becomes "Big sale". Trimming before take(90) keeps
             // leading whitespace from using up the 90-character budget.
-            notice.plainText
+            notice.getPlainText()
                 .replace("\\s+".toRegex(), " ")
                 .trim()
                 .take(90)
@@ -198,7 +207,7 @@ internal fun LazyListScope.planItems(
     // Each card gets the whole selectedPeriods map and the purchase callback, not just its own
     // entry.
     items(plans) { plan ->
-        PlanCard(plan, selectedPeriods, onPurchase)
+        PlanCard(LocalClashSpacing.current, plan) { selectedPeriods[plan.id]?.let { onPurchase(plan, it) } }
     }
 }
 
@@ -228,7 +237,7 @@ internal fun CheckoutDestination(
             navController.popBackStack()
         },
         {
-            dashboardViewModel.refresh()
+            dashboardViewModel.loadSubscribeInfo()
             orderViewModel.resetCheckout()
             navController.popBackStack()
         },
@@ -261,7 +270,6 @@ internal fun PlanListDestination(
     PlanListScreen(
         planViewModel,
         { navController.popBackStack() },
-        { plan: PlanDetail, period: String -> orderViewModel.createOrder(plan, period, navController) },
-        { navController.navigate("orders") },
+        { planId: Int, period: String -> orderViewModel.createOrder(planId, period) },
     )
 }

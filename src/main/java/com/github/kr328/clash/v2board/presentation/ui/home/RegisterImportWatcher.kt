@@ -1,15 +1,15 @@
 package com.github.kr328.clash.v2board.presentation.ui.home
 
-import androidx.compose.foundation.text.ImportStateCollector
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 
 import com.github.kr328.clash.v2board.presentation.ui.login.ImportState
+import com.github.kr328.clash.v2board.presentation.ui.login.ImportStateCollector
 import com.github.kr328.clash.v2board.presentation.ui.login.RegisterViewModel
 
 data class RegisterImportWatcher(
-    val registerImportState: MutableState<ImportState>,
+    val registerImportState: State<ImportState>,
     val snackbarHostState: SnackbarHostState,
     val importAutoSuccessMsg: String,
     val registerViewModel: RegisterViewModel,

@@ -24,6 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.github.kr328.clash.v2board.data.api.model.response.SubscribeInfo
 import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
+import com.github.kr328.clash.v2board.presentation.ui.common.TranslatableText
 import com.github.kr328.clash.v2board.util.FormatUtils
 import com.overseaview.meta.R
 

@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
  *   - [description]:副标题描述
  *   - [onClick]:点击回调,可为空
  *   - [url]:关联链接,可为空
+ *   - [imageRes]/[message]: logo drawable and bubble text of the About cards (aboutFeatureItems)
  */
 data class V2BoardFeatureEntry(
     val icon: ImageVector,
@@ -18,4 +19,6 @@ data class V2BoardFeatureEntry(
     val description: String,
     val onClick: (() -> Unit)? = null,
     val url: String? = null,
+    val imageRes: Int = 0,
+    val message: String = "",
 )

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 // Advances the notice banner to the next page every 5 seconds, wrapping around.
-private suspend fun CoroutineScope.clashNoticeBannerAutoScroll(
+internal suspend fun CoroutineScope.clashNoticeBannerAutoScroll(
     list: List<*>,
     pagerState: PagerState,
 ) {

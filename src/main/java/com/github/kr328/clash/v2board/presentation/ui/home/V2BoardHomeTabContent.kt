@@ -45,17 +45,17 @@ internal class V2BoardHomeTabContent(
     private val inviteViewModel: InviteViewModel,
     private val onRecharge: (amount: Int?) -> Unit,
     private val moreTabShowAboutState: MutableState<Boolean>,
-) : @Composable (PaddingValues) -> Unit {
+) {
 
     @Composable
-    override fun invoke(paddingValues: PaddingValues) {
+    operator fun invoke(paddingValues: PaddingValues) {
         // Reading currentTabState.value here makes any write to it, including the ones in the
         // lambdas below, recompose into another tab.
         when (currentTabState.value) {
             // Purchase, Help and User Center links only switch the tab in place. Every other
             // destination goes to the caller's navigation callbacks. The dashboard gets the
             // padding without fillMaxSize.
-            V2BoardTab.DASHBOARD -> DashboardTabContent(
+            V2BoardTab.Dashboard -> DashboardTabContent(
                 modifier = Modifier.padding(paddingValues),
                 viewModel = dashboardViewModel,
                 loginViewModel = loginViewModel,
@@ -63,19 +63,19 @@ internal class V2BoardHomeTabContent(
                 vpnStateManager = vpnStateManager,
                 onVpnPermissionRequired = onVpnPermissionRequired,
                 snackbarHostState = snackbarHostState,
-                onNavigateToPurchase = { currentTabState.value = V2BoardTab.PURCHASE },
+                onNavigateToPurchase = { currentTabState.value = V2BoardTab.Store },
                 onNavigateToOrders = onNavigateToOrders,
                 onNavigateToTickets = onNavigateToTickets,
-                onNavigateToHelp = { currentTabState.value = V2BoardTab.HELP },
+                onNavigateToHelp = { currentTabState.value = V2BoardTab.Invite },
                 onNavigateToNotices = onNavigateToNotices,
                 onNavigateToKnowledge = onNavigateToKnowledge,
                 onNavigateToTrafficChart = onNavigateToTrafficChart,
                 onNavigateToGiftCard = onNavigateToGiftCard,
-                onNavigateToUserCenter = { currentTabState.value = V2BoardTab.USER_CENTER },
+                onNavigateToUserCenter = { currentTabState.value = V2BoardTab.User },
             )
             // Shown as a tab under the host's bars, so there is no back action and no own top bar.
             // Padding comes after fillMaxSize, so the content is inset inside the full area.
-            V2BoardTab.PURCHASE -> PlanListScreen(
+            V2BoardTab.Store -> PlanListScreen(
                 viewModel = planViewModel,
                 onBack = null,
                 onPlanClick = onPlanPurchase,
@@ -84,13 +84,13 @@ internal class V2BoardHomeTabContent(
                 showTopBar = false,
             )
             // The Help tab, also opened by the dashboard's help link, shows the invite screen.
-            V2BoardTab.HELP -> InviteScreen(
+            V2BoardTab.Invite -> InviteScreen(
                 viewModel = inviteViewModel,
                 onBack = null,
                 modifier = Modifier.fillMaxSize().padding(paddingValues),
                 showTopBar = false,
             )
-            V2BoardTab.USER_CENTER -> UserCenterScreen(
+            V2BoardTab.User -> UserCenterScreen(
                 viewModel = userCenterViewModel,
                 onRecharge = onRecharge,
                 onLogout = onLogout,
@@ -100,7 +100,7 @@ internal class V2BoardHomeTabContent(
             )
             // The About dialog flag lives in caller-held state, so it is kept when the user leaves
             // the More tab and comes back.
-            V2BoardTab.MORE -> MoreTabContent(
+            V2BoardTab.More -> MoreTabContent(
                 modifier = Modifier.fillMaxSize().padding(paddingValues),
                 showAboutDialog = moreTabShowAboutState.value,
                 onShowAboutDialog = { moreTabShowAboutState.value = it },

@@ -1,8 +1,0 @@
-package com.github.kr328.clash.v2board.presentation.ui.dashboard;
-
-public final class ImportState$Loading extends ImportState {
-    /**
-     * Single shared instance. equals is not overridden, so comparison is by identity.
-     */
-    public static final ImportState$Loading INSTANCE = new ImportState$Loading();
-}

@@ -154,6 +154,8 @@ class ClashServiceTest {
 
     @Test
     fun failedProfileIsNotMadeActive() {
+        // Start from no profiles: other tests of this run may have imported and activated one.
+        runBlocking { withProfile { queryAll().forEach { delete(it.uuid) } } }
         val bad = "$api/client/subscribe?token=wrong"
         assertFalse(ClashIntegration.importSubscribe(app, bad))
         val error = runCatching { runBlocking { withProfile { commit(create(Profile.Type.Url, "bad", bad)) } } }.exceptionOrNull()

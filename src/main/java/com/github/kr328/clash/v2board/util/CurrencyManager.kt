@@ -1,6 +1,8 @@
 package com.github.kr328.clash.v2board.util
 
+import android.content.Context
 import com.github.kr328.clash.v2board.data.local.V2BoardPreferences
+import kotlinx.coroutines.runBlocking
 
 /**
  * mapOf keeps insertion order. Keys are not prefix-free: "R" starts "R$", "RM" and "RSD", and "$"
@@ -94,4 +96,13 @@ object CurrencyManager {
      * While null, formatCurrency prints "CNY".
      */
     internal var cachedCode: String? = null
+
+    /**
+     * Binds the preferences and restores the saved currency code, so amounts format with it from
+     * the start.
+     */
+    fun init(context: Context) {
+        preferences = V2BoardPreferences(context.applicationContext)
+        cachedCode = runBlocking { loadCurrencySymbol() }
+    }
 }

@@ -106,7 +106,7 @@ object RemoteConfigLoader {
     /**
      * 下载远程配置文件内容
      */
-    private suspend fun loadRemoteConfigJson(configUrl: String): String = withContext(Dispatchers.IO) {
+    internal suspend fun loadRemoteConfigJson(configUrl: String): String = withContext(Dispatchers.IO) {
         Log.i("正在加载远程配置: $configUrl")
         val request = Request.Builder()
             .url(configUrl)

@@ -16,7 +16,7 @@ import com.github.kr328.clash.v2board.presentation.ui.dashboard.DashboardViewMod
 import com.github.kr328.clash.v2board.presentation.ui.dashboard.VpnStateManager
 import com.github.kr328.clash.v2board.presentation.ui.giftcard.GiftCardRedeemScreen
 import com.github.kr328.clash.v2board.presentation.ui.giftcard.GiftCardViewModel
-import com.github.kr328.clash.v2board.presentation.ui.home.HomeScreen
+import com.github.kr328.clash.v2board.presentation.ui.home.V2BoardHomeScreen
 import com.github.kr328.clash.v2board.presentation.ui.invite.InviteScreen
 import com.github.kr328.clash.v2board.presentation.ui.invite.InviteViewModel
 import com.github.kr328.clash.v2board.presentation.ui.knowledge.KnowledgeDetailScreen
@@ -106,9 +106,15 @@ fun V2BoardNavigation(
             ForgotPasswordScreen(appDisplayName, forgotPasswordViewModel, navigateBack)
         }
         composable("home") {
-            // onNavigateToAuth pops home inclusively, so pressing back on the login screen cannot
-            // return to the signed-in screen.
-            HomeScreen(
+            // Logging out resets every account-bound view model, then shows login with an empty
+            // back stack, so pressing back there cannot return to the signed-in screen.
+            val logout = remember(navController) {
+                ResetStatesAndLogout(
+                    dashboardViewModel, planViewModel, orderViewModel, ticketViewModel, inviteViewModel,
+                    trafficViewModel, giftCardViewModel, userCenterViewModel, navController
+                )
+            }
+            V2BoardHomeScreen(
                 appDisplayName = appDisplayName,
                 dashboardViewModel = dashboardViewModel,
                 loginViewModel = loginViewModel,
@@ -117,21 +123,27 @@ fun V2BoardNavigation(
                 inviteViewModel = inviteViewModel,
                 userCenterViewModel = userCenterViewModel,
                 vpnStateManager = vpnStateManager,
-                onNavigate = onNavigate,
-                orderViewModel = orderViewModel,
+                onVpnPermissionRequired = onNavigate,
+                onPlanPurchase = { planId, period ->
+                    orderViewModel.resetCreateOrderState()
+                    orderViewModel.resetSubscriptionCheckState()
+                    navController.navigate("checkout_pending/$planId/$period/${planViewModel.depositAmount.value}") {
+                        launchSingleTop = true
+                    }
+                },
+                onRecharge = { amount ->
+                    orderViewModel.resetCreateOrderState()
+                    orderViewModel.resetSubscriptionCheckState()
+                    navController.navigate("checkout_pending/0/deposit/${amount ?: 0}")
+                },
                 onNavigateToOrders = { navController.navigate("orders") },
                 onNavigateToTickets = { navController.navigate("tickets") },
                 onNavigateToNotices = { navController.navigate("notices") },
                 onNavigateToKnowledge = { navController.navigate("knowledge") },
                 onNavigateToTrafficChart = { navController.navigate("traffic_chart") },
                 onNavigateToGiftCard = { navController.navigate("gift_card") },
-                onNavigateToAuth = {
-                    navController.navigate("login") { popUpTo("home") { inclusive = true } }
-                },
-                ticketViewModel = ticketViewModel,
-                trafficViewModel = trafficViewModel,
-                giftCardViewModel = giftCardViewModel,
-                onBack = {onBack()}
+                onLogout = logout,
+                onBack = { onBack() }
             )
         }
         composable("plans") {

@@ -114,7 +114,7 @@ class HomeScreenTest {
         // Only notices with show == 1 reach the banner.
         waitFor("欢迎使用")
         rule.onNodeWithText("Draft notice").assertDoesNotExist()
-        rule.onNodeWithText("欢迎使用").performClick()
+        rule.onNode(hasText("欢迎使用", substring = true)).performClick()
         waitFor("Close")
         rule.onNodeWithText("Close").performClick()
         rule.onNodeWithText("Import subscription").performClick()

@@ -52,7 +52,7 @@ class InviteScreenTest {
         runBlocking { t.register(); t.preferences.saveEndpoint("https://panel.example") }
         show()
         waitText("No invite codes yet")
-        rule.onNodeWithText("10%").assertExists() // commission_distribution_l1 of the panel's config
+        waitText("10%") // commission_distribution_l1 of the panel's config
         rule.onNodeWithText("Generate invite code").performScrollTo().performClick()
         waitFor { (vm.state.value as? InviteState.Success)?.stats?.codes?.size == 1 }
         val code = (vm.state.value as InviteState.Success).stats.codes!!.single().code

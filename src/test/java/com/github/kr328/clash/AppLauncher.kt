@@ -8,9 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.nio.file.Path
@@ -19,15 +21,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.PanelServer
 
 /**
  * The README's start command (`mvn -B -Pstart verify`): the host's part and nothing more. Starts the
  * panel stand-in on this machine (host and port from `panel.host`/`panel.port`), launches the
- * manifest's launcher activity, lets it settle, writes target/screenshot.png and prints the screen's text.
+ * manifest's launcher activity (and each activity the app starts), lets it settle, prints the screen's
+ * text and writes target/screenshot.png. Like a person at the screen, `-Dinput="type:Email=a@b.c;click:Log in"`
+ * types into the field labelled so or clicks what shows that text, one step at a time.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class AppLauncher {
+    private lateinit var current: Activity
+
     @Test
     fun start() {
         val ssl = PanelServer.sslContext(
@@ -40,28 +48,42 @@ class AppLauncher {
         panel.start()
         try {
             val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-            val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-            val info = context.packageManager.getActivityInfo(launch.component!!, 0)
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(info.targetActivity ?: info.name) as Class<Activity>
-            val activity = Robolectric.buildActivity(type, Intent(launch)).setup().get()
-            val text = settle(activity)
-            println("=== Screen of ${type.name} ===")
+            current = launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+            var text = settle()
+            for (step in System.getProperty("input", "").split(';').filter { it.isNotBlank() }) {
+                println("=== Input: $step ===")
+                val (verb, arg) = step.split(':', limit = 2)
+                check(input(verb.trim(), arg)) { "Nothing on screen for: $step" }
+                text = settle()
+            }
+            println("=== Screen of ${current.javaClass.name} ===")
             text.forEach(::println)
-            screenshot(activity)
+            screenshot()
         } finally {
             panel.stop()
         }
     }
 
-    /** Runs the main looper until the screen's text stays the same for two seconds (at most 30 s). */
-    private fun settle(activity: Activity): List<String> {
+    private fun launch(intent: Intent): Activity {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val info = context.packageManager.getActivityInfo(intent.component!!, 0)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(info.targetActivity ?: info.name) as Class<Activity>
+        return Robolectric.buildActivity(type, Intent(intent)).setup().get()
+    }
+
+    /**
+     * Runs the main looper until the screen's text stays the same for two seconds (at most 30 s),
+     * bringing up each activity the app starts, as the system would.
+     */
+    private fun settle(): List<String> {
         var last = emptyList<String>()
         var stableSince = System.currentTimeMillis()
         val deadline = stableSince + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            val now = screenText(activity.window.decorView)
+            shadowOf(current.application).nextStartedActivity?.takeIf { it.component != null }?.let { current = launch(it) }
+            val now = screenText(current.window.decorView)
             if (now != last) {
                 last = now
                 stableSince = System.currentTimeMillis()
@@ -72,6 +94,33 @@ class AppLauncher {
         }
         return last
     }
+
+    /** Applies one input step to the current screen; false when nothing on it matches. */
+    private fun input(verb: String, arg: String): Boolean {
+        val (target, value) = if (verb == "type") arg.substringBefore('=') to arg.substringAfter('=') else arg to ""
+        val root = current.window.decorView
+        for (owner in views(root).filterIsInstance<ViewRootForTest>()) {
+            val action = if (verb == "type") SemanticsActions.SetText else SemanticsActions.OnClick
+            val node = nodes(owner.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.shows(target) } ?: continue
+            val actor = generateSequence(node) { it.parent }.firstOrNull { it.config.contains(action) } ?: continue
+            if (verb == "type") actor.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+            else actor.config[SemanticsActions.OnClick].action!!()
+            return true
+        }
+        val view = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == target } ?: return false
+        if (verb == "type") (view as TextView).text = value
+        else generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+        return true
+    }
+
+    private fun SemanticsNode.shows(text: String) =
+        config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+            config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun screenText(view: View): List<String> = buildList {
         if (view.visibility != View.VISIBLE) return@buildList
@@ -86,8 +135,8 @@ class AppLauncher {
         node.children.forEach { addSemantics(it) }
     }
 
-    private fun screenshot(activity: Activity) {
-        val root = activity.window.decorView
+    private fun screenshot() {
+        val root = current.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(android.graphics.Canvas(bitmap))
         val file = File("target/screenshot.png")

@@ -51,6 +51,8 @@ class AppLauncher {
             current = launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
             var text = settle()
             for (step in System.getProperty("input", "").split(';').filter { it.isNotBlank() }) {
+                println("=== Screen of ${current.javaClass.name} ===")
+                text.forEach(::println)
                 println("=== Input: $step ===")
                 val (verb, arg) = step.split(':', limit = 2)
                 check(input(verb.trim(), arg)) { "Nothing on screen for: $step" }

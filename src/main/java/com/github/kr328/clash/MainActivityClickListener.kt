@@ -30,11 +30,8 @@ internal class MainActivityClickListener(
                 val menu = proxyDesign.menu.menu.defaults as MenuPopupHelper
                 // A visible popup is left as is; a hidden one needs an anchor view first,
                 // otherwise IllegalStateException.
-                if (!menu.isShowing) {
-                    if (menu.mAnchorView == null) {
-                        throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-                    }
-                    menu.showPopup(0, 0, false, false)
+                if (!menu.tryShow()) {
+                    throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
                 }
             }
             3 -> {

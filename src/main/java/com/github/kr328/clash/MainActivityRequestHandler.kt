@@ -1,9 +1,9 @@
 package com.github.kr328.clash
 
 import android.content.Intent
-import coil.ImageLoaders
 import com.github.kr328.clash.design.MainDesign
 import com.github.kr328.clash.remote.Remote
+import com.github.kr328.clash.util.stopClashService
 import com.github.kr328.clash.v2board.V2BoardActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ internal class MainActivityRequestHandler(val activity: MainActivity, val design
                 // Works as a toggle: stops the service while it is reported running, otherwise
                 // starts it.
                 if (Remote.broadcasts.clashRunning) {
-                    ImageLoaders.stopClashService(activity)
+                    stopClashService(activity)
                 } else {
                     activity.startClash(design)
                 }

@@ -1,6 +1,7 @@
 package com.github.kr328.clash
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
@@ -21,20 +22,26 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowVpnService
 import stubs.PanelServer
 
 /**
  * The README's start command (`mvn -B -Pstart verify`): the host's part and nothing more. Starts the
  * panel stand-in on this machine (host and port from `panel.host`/`panel.port`), launches the
  * manifest's launcher activity (and each activity the app starts), lets it settle, prints the screen's
- * text and writes target/screenshot.png. Like a person at the screen, `-Dinput="type:Email=a@b.c;click:Log in"`
- * types into the field labelled so or clicks what shows that text, one step at a time.
+ * text and writes target/screenshot.png. Like a person at the screen, `-Dinput="type:Email=a@b.c;click:Log in;back"`
+ * types into the field labelled so, clicks what shows that text, presses Back, or accepts what a system
+ * screen asks (`allow`, e.g. the VPN consent), one step at a time.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AppLauncher {
-    private lateinit var current: Activity
+    /** The activities on screen, the top one last, as the system's back stack holds them. */
+    private val stack = mutableListOf<ActivityController<Activity>>()
+    private val current: Activity get() = stack.last().get()
 
     @Test
     fun start() {
@@ -48,13 +55,13 @@ class AppLauncher {
         panel.start()
         try {
             val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-            current = launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+            launch(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
             var text = settle()
             for (step in System.getProperty("input", "").split(';').filter { it.isNotBlank() }) {
                 println("=== Screen of ${current.javaClass.name} ===")
                 text.forEach(::println)
                 println("=== Input: $step ===")
-                val (verb, arg) = step.split(':', limit = 2)
+                val (verb, arg) = (step.split(':', limit = 2) + "").take(2)
                 check(input(verb.trim(), arg)) { "Nothing on screen for: $step" }
                 text = settle()
             }
@@ -66,12 +73,40 @@ class AppLauncher {
         }
     }
 
-    private fun launch(intent: Intent): Activity {
+    private fun launch(intent: Intent) {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val info = context.packageManager.getActivityInfo(intent.component!!, 0)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info.targetActivity ?: info.name) as Class<Activity>
-        return Robolectric.buildActivity(type, Intent(intent)).setup().get()
+        stack.lastOrNull()?.pause()?.stop()
+        stack += Robolectric.buildActivity(type, Intent(intent)).setup()
+    }
+
+    /** Services the app starts run, and stop when it stops them, as the system would. */
+    private val services = mutableMapOf<String, ServiceController<Service>>()
+
+    private fun runServices() {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        while (true) {
+            val intent = app.nextStartedService ?: break
+            val name = intent.component?.className ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val controller = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+            controller.withIntent(intent).startCommand(0, services.size)
+        }
+        while (true) {
+            val intent = app.nextStoppedService ?: break
+            services.remove(intent.component?.className)?.destroy()
+        }
+        services.entries.removeIf { (_, controller) -> shadowOf(controller.get()).isStoppedBySelf.also { if (it) controller.destroy() } }
+    }
+
+    /** A finished activity leaves the screen and the one below it comes back. */
+    private fun dropFinished() {
+        while (stack.size > 1 && current.isFinishing) {
+            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack.last().restart().start().resume()
+        }
     }
 
     /**
@@ -84,7 +119,13 @@ class AppLauncher {
         val deadline = stableSince + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(current.application).nextStartedActivity?.takeIf { it.component != null }?.let { current = launch(it) }
+            dropFinished()
+            runServices()
+            shadowOf(current.application).nextStartedActivity?.let { intent ->
+                // A screen of another package (the system's VPN consent) waits for the person: allow.
+                if (intent.component?.packageName == current.packageName) launch(intent)
+                else systemAsk = intent.also { println("=== System asks: ${it.component ?: it.action} (input: allow) ===") }
+            }
             val now = screenText(current.window.decorView)
             if (now != last) {
                 last = now
@@ -98,7 +139,21 @@ class AppLauncher {
     }
 
     /** Applies one input step to the current screen; false when nothing on it matches. */
+    private var systemAsk: Intent? = null
+
     private fun input(verb: String, arg: String): Boolean {
+        if (verb == "allow") {
+            val asked = systemAsk ?: return false
+            systemAsk = null
+            // The system remembers the consent, so the app's next VpnService.prepare finds it.
+            ShadowVpnService.setPrepareResult(null)
+            shadowOf(current).receiveResult(asked, Activity.RESULT_OK, null)
+            return true
+        }
+        if (verb == "back") {
+            (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            return true
+        }
         val (target, value) = if (verb == "type") arg.substringBefore('=') to arg.substringAfter('=') else arg to ""
         val root = current.window.decorView
         for (owner in views(root).filterIsInstance<ViewRootForTest>()) {

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -126,7 +127,7 @@ class AppLauncher {
                 if (intent.component?.packageName == current.packageName) launch(intent)
                 else systemAsk = intent.also { println("=== System asks: ${it.component ?: it.action} (input: allow) ===") }
             }
-            val now = screenText(current.window.decorView)
+            val now = windows().flatMap { screenText(it) }
             if (now != last) {
                 last = now
                 stableSince = System.currentTimeMillis()
@@ -155,8 +156,8 @@ class AppLauncher {
             return true
         }
         val (target, value) = if (verb == "type") arg.substringBefore('=') to arg.substringAfter('=') else arg to ""
-        val root = current.window.decorView
-        for (owner in views(root).filterIsInstance<ViewRootForTest>()) {
+        val all = windows().reversed().flatMap { views(it) }
+        for (owner in all.filterIsInstance<ViewRootForTest>()) {
             val action = if (verb == "type") SemanticsActions.SetText else SemanticsActions.OnClick
             val node = nodes(owner.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.shows(target) } ?: continue
             val actor = generateSequence(node) { it.parent }.firstOrNull { it.config.contains(action) } ?: continue
@@ -164,10 +165,17 @@ class AppLauncher {
             else actor.config[SemanticsActions.OnClick].action!!()
             return true
         }
-        val view = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == target } ?: return false
+        val view = all.firstOrNull { it is TextView && it.isShown && it.text.toString() == target } ?: return false
         if (verb == "type") (view as TextView).text = value
         else generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
         return true
+    }
+
+    /** The current activity's window and the dialogs and popups above it, bottom first. */
+    private fun windows(): List<View> {
+        val global = WindowManagerGlobal.getInstance()
+        val roots = global.viewRootNames.mapNotNull { global.getRootView(it) }
+        return roots.drop(roots.indexOf(current.window.decorView).coerceAtLeast(0))
     }
 
     private fun SemanticsNode.shows(text: String) =

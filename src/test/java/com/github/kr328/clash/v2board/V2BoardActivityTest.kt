@@ -13,7 +13,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso.pressBack
 import com.overseaview.meta.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -51,7 +54,9 @@ class V2BoardActivityTest {
 
     /** Starts the app's panel without a session (DataStore outlives single tests) and logs in as the demo user. */
     private fun loggedIn(): ActivityScenario<V2BoardActivity> {
-        runBlocking { V2BoardInitializer.getInstance(context).preferences.clearAuth() }
+        // Off the main thread, which keeps running meanwhile: the app's own collectors live on it.
+        val clearing = CoroutineScope(Dispatchers.IO).launch { V2BoardInitializer.getInstance(context).preferences.clearAuth() }
+        rule.waitUntil(20_000) { ShadowLooper.idleMainLooper(); clearing.isCompleted }
         val scenario = launch(TestPanel.server.configUrl())
         await(context.getString(R.string.v2_login_button))
         rule.onNodeWithText(context.getString(R.string.v2_auth_email)).performTextInput("demo@example.com")

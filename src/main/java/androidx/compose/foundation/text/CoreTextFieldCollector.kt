@@ -1,22 +1,14 @@
 package androidx.compose.foundation.text
 
-import android.content.Context
 import androidx.compose.foundation.DefaultDebugIndication.DefaultDebugIndicationInstance
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.material3.SnackbarDuration
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.ui.node.invalidateDraw
 import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.TextInputService
-import com.github.kr328.clash.v2board.presentation.ui.dashboard.DashboardViewModel
-import com.github.kr328.clash.v2board.presentation.ui.dashboard.ImportState
-import com.github.kr328.clash.v2board.presentation.ui.login.LoginViewModel
-import com.github.kr328.clash.v2board.presentation.ui.login.RegisterViewModel
-import com.overseaview.meta.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -105,11 +97,6 @@ class CoreTextFieldCollector(
                 }
             }
 
-            2 -> emit(value as ImportState)
-
-            // classId 3 resets the LoginViewModel state and 4 the RegisterViewModel state.
-            3, 4 -> emit(value as com.github.kr328.clash.v2board.presentation.ui.login.ImportState)
-
             else -> {
                 state as Ref.ObjectRef<Job?>
 
@@ -129,71 +116,6 @@ class CoreTextFieldCollector(
                     latest.transform(flow, value)
                 }
             }
-        }
-    }
-
-    suspend fun emit(importState: ImportState) {
-        val snackbarHostState = state as SnackbarHostState
-
-        when (importState) {
-            is ImportState.Success -> {
-                // showSnackbar suspends until the snackbar is dismissed, so the reset to Idle
-                // below happens only afterwards.
-                snackbarHostState.showSnackbar(
-                    message = textInputService as String,
-                    duration = SnackbarDuration.Long
-                )
-                (manager as DashboardViewModel)._importState.value = ImportState.Idle
-            }
-            is ImportState.Error -> {
-                // The failure text comes from a resource, not from the error itself.
-                val errorMessage = (imeOptions as Context).getString(
-                    R.string.v2_dashboard_import_failed
-                )
-                snackbarHostState.showSnackbar(
-                    message = errorMessage,
-                    duration = SnackbarDuration.Short
-                )
-                (manager as DashboardViewModel)._importState.value = ImportState.Idle
-            }
-            else -> { /* ignore */ }
-        }
-    }
-
-    suspend fun emit(importState: com.github.kr328.clash.v2board.presentation.ui.login.ImportState) {
-        val snackbarHostState = state as SnackbarHostState
-
-        when (importState) {
-            is com.github.kr328.clash.v2board.presentation.ui.login.ImportState.Success -> {
-                // Indefinite keeps the snackbar until it is dismissed, so Idle is set only after
-                // that.
-                snackbarHostState.showSnackbar(
-                    message = textInputService as String,
-                    duration = SnackbarDuration.Indefinite
-                )
-                when (classId) {
-                    3 -> (manager as LoginViewModel)._importState.value =
-                        com.github.kr328.clash.v2board.presentation.ui.login.ImportState.Idle
-                    else -> (manager as RegisterViewModel)._importState.value =
-                        com.github.kr328.clash.v2board.presentation.ui.login.ImportState.Idle
-                }
-            }
-            is com.github.kr328.clash.v2board.presentation.ui.login.ImportState.Error -> {
-                // imeOptions holds a template whose "%1$s" is replaced by the error message, e.g.
-                // "Failed: %1$s" with "timeout" gives "Failed: timeout".
-                val errorMsg = (imeOptions as String).replace("%1\$s", importState.message)
-                snackbarHostState.showSnackbar(
-                    message = errorMsg,
-                    duration = SnackbarDuration.Short
-                )
-                when (classId) {
-                    3 -> (manager as LoginViewModel)._importState.value =
-                        com.github.kr328.clash.v2board.presentation.ui.login.ImportState.Idle
-                    else -> (manager as RegisterViewModel)._importState.value =
-                        com.github.kr328.clash.v2board.presentation.ui.login.ImportState.Idle
-                }
-            }
-            else -> { /* ignore */ }
         }
     }
 }

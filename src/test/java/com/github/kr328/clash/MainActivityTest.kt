@@ -22,7 +22,6 @@ import com.overseaview.meta.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,7 +91,18 @@ class MainActivityTest {
         val version = await {
             ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }?.firstOrNull { it.endsWith(" · 11000dcc") }
         }
-        assertTrue(version, version.matches(Regex("v.+ · 11000dcc")))
+        assertEquals("v1.0 · 11000dcc", version)
+    }
+
+    @Test
+    fun mainThreadCrashShowsItsStackTrace() {
+        val error = runCatching { activity.runOnUiThread { throw IllegalStateException("crash on the main thread") } }.exceptionOrNull()!!
+        // The thread dies of it: the JVM hands it to the thread's handler, which falls back to the default one.
+        Thread.currentThread().let { it.uncaughtExceptionHandler!!.uncaughtException(it, error) }
+        val crashed = await { shadowOf(app).nextStartedActivity }
+        assertEquals(AppCrashedActivity::class.java.name, crashed.component!!.className)
+        val screen = Robolectric.buildActivity(AppCrashedActivity::class.java, crashed).setup().get()
+        await { texts(screen.window.decorView).firstOrNull { "IllegalStateException: crash on the main thread" in it } }
     }
 
     @Test

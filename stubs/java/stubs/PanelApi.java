@@ -268,7 +268,7 @@ final class PanelApi {
     if (!forget && userByEmail(email) != null) throw new Err(400, "Email already exists");
     String code = String.format("%06d", rnd.nextInt(1_000_000));
     mailCodes.put(email, code);
-    PanelServer.OUTBOX.put(email, code);
+    PanelServer.OUTBOX.put(email, PanelServer.lastCode = code);
     System.out.println("[panel stand-in] e-mail code for " + email + ": " + code);
     return ok(true);
   }
@@ -689,11 +689,11 @@ final class PanelApi {
         if (i(u, "plan_id") == 0) throw new Err(400, "You have no subscription to add traffic to");
         add(u, "transfer_enable", value * GB);
         break;
-      case 4: u.addProperty("u", 0); u.addProperty("d", 0); break;
-      case 5:
+      case 4:
         setPlan(u, plan(i(g, "plan_id")));
         u.addProperty("expired_at", now + value * 86400);
         break;
+      case 5: u.addProperty("u", 0); u.addProperty("d", 0); break;
       default: throw new Err(400, "Unsupported gift card type");
     }
     used.add(id(u));

@@ -29,6 +29,8 @@ import javax.net.ssl.SSLContext;
 public final class PanelServer {
   /** Outbox of e-mail codes: last code "sent" to each address, by any instance in this JVM. */
   static final Map<String, String> OUTBOX = new ConcurrentHashMap<>();
+  /** The last e-mail code "sent" to any address. */
+  static volatile String lastCode;
 
   private final String host;
   private final int requestedPort;
@@ -82,6 +84,11 @@ public final class PanelServer {
   /** Last e-mail verification code sent to this address (by any server in this JVM), or null. */
   public static String lastEmailCode(String email) {
     return email == null ? null : OUTBOX.get(email.trim().toLowerCase());
+  }
+
+  /** The last e-mail verification code sent (by any server in this JVM), or null. */
+  public static String lastEmailCode() {
+    return lastCode;
   }
 
   /** Marks a pending order paid, as the payment gateway would. Returns false if not pending. */

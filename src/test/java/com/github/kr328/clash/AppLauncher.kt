@@ -34,8 +34,9 @@ import stubs.PanelServer
  * panel stand-in on this machine (host and port from `panel.host`/`panel.port`), launches the
  * manifest's launcher activity (and each activity the app starts), lets it settle, prints the screen's
  * text and writes target/screenshot.png. Like a person at the screen, `-Dinput="type:Email=a@b.c;click:Log in;back"`
- * types into the field labelled so, clicks what shows that text, presses Back, or accepts what a system
- * screen asks (`allow`, e.g. the VPN consent), one step at a time.
+ * types into the field labelled so (`{code}` reads the last e-mail code the panel stand-in sent), clicks
+ * what shows that text if it is enabled, presses Back, or accepts what a system screen asks (`allow`,
+ * e.g. the VPN consent), one step at a time.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -111,7 +112,7 @@ class AppLauncher {
     }
 
     /**
-     * Runs the main looper until the screen's text stays the same for two seconds (at most 30 s),
+     * Runs the main looper until the screen shows text that stays the same for two seconds (at most 30 s),
      * bringing up each activity the app starts, as the system would.
      */
     private fun settle(): List<String> {
@@ -131,7 +132,7 @@ class AppLauncher {
             if (now != last) {
                 last = now
                 stableSince = System.currentTimeMillis()
-            } else if (System.currentTimeMillis() - stableSince > 2_000) {
+            } else if (now.isNotEmpty() && System.currentTimeMillis() - stableSince > 2_000) {
                 break
             }
             Thread.sleep(100)
@@ -155,19 +156,20 @@ class AppLauncher {
             (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             return true
         }
-        val (target, value) = if (verb == "type") arg.substringBefore('=') to arg.substringAfter('=') else arg to ""
+        val (target, value) = if (verb == "type") arg.substringBefore('=') to arg.substringAfter('=').replace("{code}", PanelServer.lastEmailCode().orEmpty()) else arg to ""
         val all = windows().reversed().flatMap { views(it) }
         for (owner in all.filterIsInstance<ViewRootForTest>()) {
             val action = if (verb == "type") SemanticsActions.SetText else SemanticsActions.OnClick
             val node = nodes(owner.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.shows(target) } ?: continue
             val actor = generateSequence(node) { it.parent }.firstOrNull { it.config.contains(action) } ?: continue
+            check(SemanticsProperties.Disabled !in actor.config) { "Disabled on screen: $verb:$target" }
             if (verb == "type") actor.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
             else actor.config[SemanticsActions.OnClick].action!!()
             return true
         }
         val view = all.firstOrNull { it is TextView && it.isShown && it.text.toString() == target } ?: return false
         if (verb == "type") (view as TextView).text = value
-        else generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+        else generateSequence(view) { it.parent as? View }.first { it.isClickable }.also { check(it.isEnabled) { "Disabled on screen: $verb:$target" } }.performClick()
         return true
     }
 

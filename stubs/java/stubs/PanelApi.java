@@ -690,8 +690,8 @@ final class PanelApi {
         add(u, "transfer_enable", value * GB);
         break;
       case 4:
-        setPlan(u, plan(i(g, "plan_id")));
-        u.addProperty("expired_at", now + value * 86400);
+        setPlan(u, plan((int) value));
+        u.addProperty("expired_at", now + l(g, "days") * 86400);
         break;
       case 5: u.addProperty("u", 0); u.addProperty("d", 0); break;
       default: throw new Err(400, "Unsupported gift card type");

@@ -11,7 +11,6 @@ import com.github.kr328.clash.remote.FilesClient
 import com.github.kr328.clash.remote.Remote
 import com.github.kr328.clash.remote.withClash
 import com.github.kr328.clash.remote.withProfile
-import com.github.kr328.clash.service.data.Database
 import com.github.kr328.clash.service.model.Profile
 import com.github.kr328.clash.service.store.ServiceStore
 import com.github.kr328.clash.service.util.importedDir
@@ -20,7 +19,6 @@ import com.github.kr328.clash.util.stopClashService
 import com.github.kr328.clash.v2board.TestPanel
 import com.github.kr328.clash.v2board.util.ClashIntegration
 import com.google.gson.JsonParser
-import java.lang.ref.SoftReference
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
@@ -63,13 +61,7 @@ class ClashServiceTest {
     }
 
     @After
-    fun forget() {
-        // The app's singletons outlive a test's application here, so they are dropped between tests.
-        Remote.broadcasts.receivers.clear()
-        Remote.service.remote.cached = null
-        Database.softDatabase.get()?.close()
-        Database.softDatabase = SoftReference(null)
-    }
+    fun forget() = forgetAppSingletons()
 
     private fun until(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

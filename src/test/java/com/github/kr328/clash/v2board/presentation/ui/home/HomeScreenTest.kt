@@ -14,7 +14,7 @@ import com.github.kr328.clash.core.model.TunnelState
 import com.github.kr328.clash.remote.Remote
 import com.github.kr328.clash.remote.withProfile
 import com.github.kr328.clash.service.TunService
-import com.github.kr328.clash.service.data.Database
+import com.github.kr328.clash.service.forgetAppSingletons
 import com.github.kr328.clash.v2board.domain.TestRepository
 import com.github.kr328.clash.v2board.domain.usecase.auth.GetGuestConfigUseCase
 import com.github.kr328.clash.v2board.domain.usecase.auth.LoginUseCase
@@ -42,7 +42,6 @@ import com.github.kr328.clash.v2board.presentation.ui.login.LoginViewModel
 import com.github.kr328.clash.v2board.presentation.ui.login.RegisterViewModel
 import com.github.kr328.clash.v2board.presentation.ui.plan.PlanViewModel
 import com.github.kr328.clash.v2board.presentation.ui.usercenter.UserCenterViewModel
-import java.lang.ref.SoftReference
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -99,12 +98,7 @@ class HomeScreenTest {
     private fun idle(condition: () -> Boolean) = rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     @After
-    fun forget() {
-        Remote.broadcasts.receivers.clear()
-        Remote.service.remote.cached = null
-        Database.softDatabase.get()?.close()
-        Database.softDatabase = SoftReference(null)
-    }
+    fun forget() = forgetAppSingletons()
 
     @Test
     fun dashboardShowsSubscriptionNoticesAndImports() {

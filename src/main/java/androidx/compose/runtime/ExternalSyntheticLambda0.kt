@@ -29,8 +29,6 @@ import androidx.navigation.compose.`DialogHostKt$DialogHost$1$1`
 import androidx.room.RoomOpenHelper
 import coil.ComponentRegistry
 import com.github.kr328.clash.AccessControlActivity
-import com.github.kr328.clash.ProxyActivity
-import com.github.kr328.clash.`ProxyActivity$main$composeView$1$1$1$3$1$1`
 import com.github.kr328.clash.design.AccessControlDesign
 import com.github.kr328.clash.design.component.AccessControlMenu
 import com.github.kr328.clash.design.preference.`EditableTextListKt$editableTextList$2$1$1`
@@ -42,7 +40,6 @@ import com.github.kr328.clash.design.store.UiStore
 import com.github.kr328.clash.remote.`Remote$$ExternalSyntheticLambda0`
 import com.github.kr328.clash.v2board.data.api.model.response.InviteCode
 import com.github.kr328.clash.v2board.presentation.ui.dashboard.DashboardViewModel
-import com.github.kr328.clash.v2board.presentation.ui.dashboard.VpnStateManager
 import com.github.kr328.clash.v2board.presentation.ui.home.V2BoardBottomNavItem
 import com.github.kr328.clash.v2board.presentation.ui.home.V2BoardTab
 import com.github.kr328.clash.v2board.presentation.ui.login.LoginViewModel
@@ -272,21 +269,6 @@ class `ComposerImpl$$ExternalSyntheticLambda0` : Function0<Any?> {
                 do {
                     current = keyers.get()
                 } while (!keyers.compareAndSet(current, if (((current ushr 27) and 0xf) == element) current - 1 else current))
-                Unit
-            }
-            7 -> {
-                val state = `f$2` as MutableState<Boolean>
-                // The flag is set before the toggle. Only a non-null intent starts the coroutine
-                // that receives the state.
-                state.value = true
-                val manager = `f$0` as VpnStateManager
-                val intent = manager.toggleVpn()
-                if (intent != null) {
-                    val activity = `f$1` as ProxyActivity
-                    activity.launch(
-                        block = `ProxyActivity$main$composeView$1$1$1$3$1$1`(activity, intent, manager, state, null),
-                    )
-                }
                 Unit
             }
             8 -> {

@@ -23,7 +23,6 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.unit.IntSize
 import androidx.core.os.BundleCompat
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.`DialogHostKt$DialogHost$1$1`
 import androidx.room.RoomOpenHelper
@@ -40,14 +39,9 @@ import com.github.kr328.clash.design.store.UiStore
 import com.github.kr328.clash.remote.`Remote$$ExternalSyntheticLambda0`
 import com.github.kr328.clash.v2board.data.api.model.response.InviteCode
 import com.github.kr328.clash.v2board.presentation.ui.dashboard.DashboardViewModel
-import com.github.kr328.clash.v2board.presentation.ui.home.V2BoardBottomNavItem
-import com.github.kr328.clash.v2board.presentation.ui.home.V2BoardTab
-import com.github.kr328.clash.v2board.presentation.ui.login.LoginViewModel
-import com.github.kr328.clash.v2board.presentation.ui.login.`LoginViewModel$login$1`
 import com.github.kr328.clash.v2board.presentation.ui.order.`CheckoutScreenKt$QRCodePaymentContent$1$2$1$1$1`
 import com.github.kr328.clash.v2board.presentation.ui.order.OrderStatusState
 import com.github.kr328.clash.v2board.presentation.ui.order.OrderViewModel
-import com.github.kr328.clash.v2board.presentation.ui.usercenter.UserCenterViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -308,20 +302,6 @@ class `ComposerImpl$$ExternalSyntheticLambda0` : Function0<Any?> {
                 (`f$2` as NavHostController).navigate("orders", `Remote$$ExternalSyntheticLambda0`(19))
                 Unit
             }
-            12 -> {
-                val state = `f$2` as MutableState<V2BoardTab>
-                val currentTab = state.value
-                val tab = (`f$0` as V2BoardBottomNavItem).tab
-                // Picking the current tab does nothing. Switching to User reloads user info before
-                // the tab changes.
-                if (currentTab != tab) {
-                    if (tab == V2BoardTab.User) {
-                        (`f$1` as UserCenterViewModel).loadUserInfo(false)
-                    }
-                    state.value = tab
-                }
-                Unit
-            }
             13 -> {
                 val baseUrl = `f$0` as String?
                 val code = `f$1` as InviteCode
@@ -335,17 +315,6 @@ class `ComposerImpl$$ExternalSyntheticLambda0` : Function0<Any?> {
                 val firstValue = (`f$1` as MutableState<String>).value
                 val secondValue = (`f$2` as MutableState<String>).value
                 (`f$0` as (String, String) -> Unit).invoke(firstValue, secondValue)
-                Unit
-            }
-            15 -> {
-                val accountValue = (`f$1` as MutableState<String>).value
-                val passwordValue = (`f$2` as MutableState<String>).value
-                val model = `f$0` as LoginViewModel
-                // Surrounding whitespace is dropped from both fields. The login coroutine runs in
-                // the view model's scope, so clearing the model cancels it.
-                val account = accountValue.trim()
-                val password = passwordValue.trim()
-                model.viewModelScope.launch(block = `LoginViewModel$login$1`(model, account, password, null))
                 Unit
             }
             16 -> {

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -167,7 +168,11 @@ class AppLauncher {
             else actor.config[SemanticsActions.OnClick].action!!()
             return true
         }
-        val view = all.firstOrNull { it is TextView && it.isShown && it.text.toString() == target } ?: return false
+        // A field is found by its hint too, and a button without text by its content description.
+        val shown = all.filter { it.isShown }
+        val view = shown.firstOrNull { verb == "type" && it is EditText && it.hint?.toString() == target }
+            ?: shown.firstOrNull { it is TextView && it.text.toString() == target || it.contentDescription?.toString() == target }
+            ?: return false
         if (verb == "type") (view as TextView).text = value
         else generateSequence(view) { it.parent as? View }.first { it.isClickable }.also { check(it.isEnabled) { "Disabled on screen: $verb:$target" } }.performClick()
         return true

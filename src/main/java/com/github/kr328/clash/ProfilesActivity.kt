@@ -9,28 +9,38 @@ import com.github.kr328.clash.service.model.Profile
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.overseaview.meta.R
 import kotlin.coroutines.resume
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-/** The profiles screen: add creates a profile from a URL, update fetches every URL profile again. */
+/**
+ * The profiles screen: lists the profiles, add creates a profile from a URL, update fetches every URL
+ * profile again.
+ */
 class ProfilesActivity : BaseActivity() {
     override suspend fun main() {
         val design = ProfilesDesign(this)
         setContentDesign(design)
+        fetch(design)
+        launch { for (event in events) if (event == Event.ProfileChanged) fetch(design) }
         for (request in design.requests) {
             when (request) {
                 ProfilesDesign.Request.Create -> {
                     val url = requestUrl() ?: continue
-                    update { commit(create(Profile.Type.Url, Uri.parse(url).host ?: url, url)) }
+                    update(design) { commit(create(Profile.Type.Url, Uri.parse(url).host ?: url, url)) }
                 }
-                ProfilesDesign.Request.UpdateAll -> update {
+                ProfilesDesign.Request.UpdateAll -> update(design) {
                     queryAll().filter { it.imported && it.type != Profile.Type.File }.forEach { commit(it.uuid) }
                 }
             }
         }
     }
 
-    private suspend fun update(block: suspend com.github.kr328.clash.service.remote.IProfileManager.() -> Unit) =
+    private suspend fun update(design: ProfilesDesign, block: suspend com.github.kr328.clash.service.remote.IProfileManager.() -> Unit) {
         runCatching { withProfile { block() } }.onFailure { Log.w("Profile update failed: ${it.message}", it) }
+        fetch(design)
+    }
+
+    private suspend fun fetch(design: ProfilesDesign) = design.patchProfiles(withProfile { queryAll() })
 
     /** Asks for a profile URL; null when cancelled or left blank. */
     private suspend fun requestUrl(): String? = suspendCancellableCoroutine { continuation ->

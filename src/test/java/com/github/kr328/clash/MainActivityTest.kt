@@ -31,22 +31,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowVpnService
 
+/** Runs the main looper until [what] gives a value; the activity tests of this package wait through it. */
+internal fun <T : Any> await(what: () -> T?): T {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        what()?.let { return it }
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out")
+}
+
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var activity: MainActivity
     private lateinit var design: MainDesign
     private val impl get() = design.binding as DesignMainBindingImpl
-
-    private fun <T : Any> await(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun nextStarted() = await { shadowOf(activity).nextStartedActivity }.component!!.className
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * The profiles screen: lists the profiles, add creates a profile from a URL, update fetches every URL
- * profile again.
+ * profile again; a failed add or update shows its message.
  */
 class ProfilesActivity : BaseActivity() {
     override suspend fun main() {
@@ -36,7 +36,11 @@ class ProfilesActivity : BaseActivity() {
     }
 
     private suspend fun update(design: ProfilesDesign, block: suspend com.github.kr328.clash.service.remote.IProfileManager.() -> Unit) {
-        runCatching { withProfile { block() } }.onFailure { Log.w("Profile update failed: ${it.message}", it) }
+        runCatching { withProfile { block() } }.onFailure {
+            Log.w("Profile update failed: ${it.message}", it)
+            // Any classId past 4 is the listener's error dialog, with the message as its text.
+            MainActivityClickListener(5, it.message ?: it.toString()).onClick(design.root)
+        }
         fetch(design)
     }
 

@@ -14,6 +14,7 @@ import com.github.kr328.clash.v2board.data.model.EndpointConfig
 import com.overseaview.meta.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,15 @@ class ProfilesActivityTest {
         assertEquals(listOf("subscribe", "Active"), rows(2))
         add(runBlocking { panel.getSubscribeUseCase().getOrThrow().subscribeUrl!! })
         assertEquals(listOf("subscribe", "Active", "localhost"), rows(3))
+    }
+
+    @Test
+    fun failedAddShowsItsMessage() {
+        add("${TestPanel.server.baseUrl()}/missing.yaml")
+        val shown = await {
+            ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }?.takeIf { activity.getString(R.string.error) in it }
+        }
+        assertTrue(shown.toString(), shown.any { "Not found: /missing.yaml" in it })
     }
 
     private fun views(view: View): List<View> =

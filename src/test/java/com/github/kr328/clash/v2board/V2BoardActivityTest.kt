@@ -113,6 +113,18 @@ class V2BoardActivityTest {
     }
 
     @Test
+    fun noticeWithTwoTagsOpensAndClosesFromTheList() {
+        loggedIn().use {
+            click("More")
+            click("Notices")
+            click("Nodes in **HK** restart on Sunday 02:00 UTC.")
+            listOf("maintenance", "弹窗").forEach(::await)
+            click("Close")
+            rule.waitUntil(20_000) { ShadowLooper.idleMainLooper(); rule.onAllNodes(hasText("弹窗", substring = true)).fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    @Test
     fun inviteAndAccountTabs() {
         loggedIn().use {
             click("Invite")

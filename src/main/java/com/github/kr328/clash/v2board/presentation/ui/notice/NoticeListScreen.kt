@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.AlertDialog
@@ -88,6 +89,8 @@ fun NoticeDetailDialog(notice: Notice, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.v2_notice_close)) } },
+        // One width in every measure pass of the dialog window, so the rich text's size animation settles
+        modifier = Modifier.widthIn(max = spacing.dialogMaxWidth),
         title = { NoticeDetailDialog2(notice, spacing)() },
         text = { NoticeDetailDialog3(scrollState, spacing, notice, 0)() }
     )

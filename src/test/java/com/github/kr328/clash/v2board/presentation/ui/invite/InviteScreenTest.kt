@@ -25,6 +25,10 @@ import com.github.kr328.clash.v2board.domain.usecase.order.CreateOrderUseCase
 import com.github.kr328.clash.v2board.presentation.theme.ClashTheme
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +50,16 @@ class InviteScreenTest {
         while (!cond()) { check(System.currentTimeMillis() < end) { "timed out " + vm.transferState.value + vm.overview.value + rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().map { it.config.toString() + it.children.map { c -> c.config } } }; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
     private fun waitText(text: String) = waitFor { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    /**
+     * The view model saves the currency on the main thread, and DataStore outlives the test: a write
+     * queued behind that one ends once it has, so no later test finds it waiting on a reset looper.
+     */
+    @After
+    fun settlePreferences() {
+        val write = CoroutineScope(Dispatchers.IO).launch { t.preferences.saveCurrencySymbol("CNY") }
+        waitFor { write.isCompleted }
+    }
 
     @Test
     fun overviewRateGenerateAndCopyLink() {

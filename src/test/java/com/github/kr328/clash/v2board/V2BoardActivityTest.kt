@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +51,13 @@ class V2BoardActivityTest {
             rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
         }
         rule.onAllNodes(hasText(text)).onFirst().performClick()
+    }
+
+    /** DataStore outlives the test: a write queued behind the app's main-thread ones ends once they have. */
+    @After
+    fun settlePreferences() {
+        val write = CoroutineScope(Dispatchers.IO).launch { V2BoardInitializer.getInstance(context).preferences.saveCurrencySymbol("CNY") }
+        rule.waitUntil(20_000) { ShadowLooper.idleMainLooper(); write.isCompleted }
     }
 
     /** Starts the app's panel without a session (DataStore outlives single tests) and logs in as the demo user. */

@@ -19,6 +19,9 @@ import com.github.kr328.clash.v2board.TestPanel
 import com.github.kr328.clash.v2board.V2BoardInitializer
 import com.github.kr328.clash.v2board.data.model.EndpointConfig
 import com.overseaview.meta.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +45,15 @@ internal fun <T : Any> await(what: () -> T?): T {
     throw AssertionError("timed out")
 }
 
+/**
+ * Runs [block] off the main thread while the main looper keeps running: DataStore outlives a test, and
+ * a write of the app's from the main thread resumes there, so a write that blocked the main thread could wait forever.
+ */
+internal fun offMain(block: suspend () -> Unit) {
+    val job = CoroutineScope(Dispatchers.IO).launch { block() }
+    await { job.takeIf { it.isCompleted } }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -54,7 +66,7 @@ class MainActivityTest {
     /** Without a cached session the main screen opens the panel's login first. */
     @Before
     fun launchWithoutSession() {
-        runBlocking { V2BoardInitializer.getInstance(app).preferences.clearAuth() }
+        offMain { V2BoardInitializer.getInstance(app).preferences.clearAuth() }
         Remote.broadcasts.clashRunning = false
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         design = await {

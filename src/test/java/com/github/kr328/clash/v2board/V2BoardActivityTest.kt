@@ -12,11 +12,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso.pressBack
+import com.github.kr328.clash.offMain
 import com.overseaview.meta.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -53,18 +51,13 @@ class V2BoardActivityTest {
         rule.onAllNodes(hasText(text)).onFirst().performClick()
     }
 
-    /** DataStore outlives the test: a write queued behind the app's main-thread ones ends once they have. */
+    /** A write queued behind the app's main-thread ones ends once they have, before the next test. */
     @After
-    fun settlePreferences() {
-        val write = CoroutineScope(Dispatchers.IO).launch { V2BoardInitializer.getInstance(context).preferences.saveCurrencySymbol("CNY") }
-        rule.waitUntil(20_000) { ShadowLooper.idleMainLooper(); write.isCompleted }
-    }
+    fun settlePreferences() = offMain { V2BoardInitializer.getInstance(context).preferences.saveCurrencySymbol("CNY") }
 
     /** Starts the app's panel without a session (DataStore outlives single tests) and logs in as the demo user. */
     private fun loggedIn(): ActivityScenario<V2BoardActivity> {
-        // Off the main thread, which keeps running meanwhile: the app's own collectors live on it.
-        val clearing = CoroutineScope(Dispatchers.IO).launch { V2BoardInitializer.getInstance(context).preferences.clearAuth() }
-        rule.waitUntil(20_000) { ShadowLooper.idleMainLooper(); clearing.isCompleted }
+        offMain { V2BoardInitializer.getInstance(context).preferences.clearAuth() }
         val scenario = launch(TestPanel.server.configUrl())
         await(context.getString(R.string.v2_login_button))
         rule.onNodeWithText(context.getString(R.string.v2_auth_email)).performTextInput("demo@example.com")

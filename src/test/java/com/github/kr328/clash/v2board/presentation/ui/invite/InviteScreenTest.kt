@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import com.github.kr328.clash.offMain
 import com.github.kr328.clash.v2board.TestPanel
 import com.github.kr328.clash.v2board.domain.TestRepository
 import com.github.kr328.clash.v2board.domain.usecase.auth.LoginUseCase
@@ -25,9 +26,6 @@ import com.github.kr328.clash.v2board.domain.usecase.order.CreateOrderUseCase
 import com.github.kr328.clash.v2board.presentation.theme.ClashTheme
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -56,10 +54,7 @@ class InviteScreenTest {
      * queued behind that one ends once it has, so no later test finds it waiting on a reset looper.
      */
     @After
-    fun settlePreferences() {
-        val write = CoroutineScope(Dispatchers.IO).launch { t.preferences.saveCurrencySymbol("CNY") }
-        waitFor { write.isCompleted }
-    }
+    fun settlePreferences() = offMain { t.preferences.saveCurrencySymbol("CNY") }
 
     @Test
     fun overviewRateGenerateAndCopyLink() {

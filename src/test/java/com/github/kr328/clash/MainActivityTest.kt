@@ -21,7 +21,7 @@ import com.github.kr328.clash.v2board.data.model.EndpointConfig
 import com.overseaview.meta.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,8 +50,9 @@ internal fun <T : Any> await(what: () -> T?): T {
  * a write of the app's from the main thread resumes there, so a write that blocked the main thread could wait forever.
  */
 internal fun offMain(block: suspend () -> Unit) {
-    val job = CoroutineScope(Dispatchers.IO).launch { block() }
+    val job = CoroutineScope(Dispatchers.IO).async { block() }
     await { job.takeIf { it.isCompleted } }
+    runBlocking { job.await() } // done: rethrows what failed in it
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -1,9 +1,9 @@
 package com.github.kr328.clash.v2board.data
 
 import androidx.test.core.app.ApplicationProvider
+import com.github.kr328.clash.offMain
 import com.github.kr328.clash.v2board.data.local.V2BoardPreferences
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class V2BoardPreferencesTest {
     @Test
-    fun savesReadsAndClearsTheSession() = runBlocking {
+    fun savesReadsAndClearsTheSession() = offMain {
         val prefs = V2BoardPreferences(ApplicationProvider.getApplicationContext())
         prefs.saveEndpoint("https://panel.test")
         prefs.saveAuthData("Bearer abc", "tok", "a@b.test")

@@ -45,14 +45,11 @@ internal fun <T : Any> await(what: () -> T?): T {
     throw AssertionError("timed out")
 }
 
-/**
- * Runs [block] off the main thread while the main looper keeps running: DataStore outlives a test, and
- * a write of the app's from the main thread resumes there, so a write that blocked the main thread could wait forever.
- */
-internal fun offMain(block: suspend () -> Unit) {
+/** Runs [block] off the main thread while the main looper keeps running, for as long as [await] waits. */
+internal fun <T> offMain(block: suspend () -> T): T {
     val job = CoroutineScope(Dispatchers.IO).async { block() }
     await { job.takeIf { it.isCompleted } }
-    runBlocking { job.await() } // done: rethrows what failed in it
+    return runBlocking { job.await() } // done: rethrows what failed in it
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -6,6 +6,7 @@ import android.os.Looper
 import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.core.model.ProxySort
 import com.github.kr328.clash.core.model.TunnelState
+import com.github.kr328.clash.offMain
 import com.github.kr328.clash.remote.Broadcasts
 import com.github.kr328.clash.remote.FilesClient
 import com.github.kr328.clash.remote.Remote
@@ -99,7 +100,8 @@ class ClashServiceTest {
 
     @Test
     fun importsSubscriptionAndRunsVpn() {
-        assertTrue(ClashIntegration.importSubscribe(app, "$api/client/subscribe?token=${token()}&name=Demo"))
+        // The import blocks its thread until done; it runs off the main thread, with a bound like the other waits.
+        assertTrue(offMain { ClashIntegration.importSubscribe(app, "$api/client/subscribe?token=${token()}&name=Demo") })
         val active = runBlocking { withProfile { queryActive() } }!!
         assertEquals("Demo", active.name)
         assertTrue(app.importedDir.resolve("${active.uuid}/config.yaml").isFile)
@@ -149,7 +151,7 @@ class ClashServiceTest {
         // Start from no profiles: other tests of this run may have imported and activated one.
         runBlocking { withProfile { queryAll().forEach { delete(it.uuid) } } }
         val bad = "$api/client/subscribe?token=wrong"
-        assertFalse(ClashIntegration.importSubscribe(app, bad))
+        assertFalse(offMain { ClashIntegration.importSubscribe(app, bad) })
         val error = runCatching { runBlocking { withProfile { commit(create(Profile.Type.Url, "bad", bad)) } } }.exceptionOrNull()
         assertTrue(error?.message, error!!.message!!.contains("Invalid subscription token"))
         assertNull(runBlocking { withProfile { queryActive() } })

@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,11 +50,7 @@ class V2BoardActivityTest {
         rule.onAllNodes(hasText(text)).onFirst().performClick()
     }
 
-    /** A write queued behind the app's main-thread ones ends once they have, before the next test. */
-    @After
-    fun settlePreferences() = offMain { V2BoardInitializer.getInstance(context).preferences.saveCurrencySymbol("CNY") }
-
-    /** Starts the app's panel without a session (DataStore outlives single tests) and logs in as the demo user. */
+    /** Starts the app's panel without a session and logs in as the demo user. */
     private fun loggedIn(): ActivityScenario<V2BoardActivity> {
         offMain { V2BoardInitializer.getInstance(context).preferences.clearAuth() }
         val scenario = launch(TestPanel.server.configUrl())

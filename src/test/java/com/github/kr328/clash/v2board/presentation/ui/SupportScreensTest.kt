@@ -152,8 +152,8 @@ class SupportScreensTest {
             tickets.replyState.value is TicketReplyState.Idle &&
                 (tickets.ticketDetailState.value as? TicketDetailState.Success)?.ticket?.message?.size == 2
         }
-        // The list shows the new message once it has recomposed.
-        waitFor { runCatching { rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("More details")) }.isSuccess }
+        // The list shows the new message once it has recomposed: as sent, or translated once a panel endpoint is stored.
+        waitFor { runCatching { rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("More details", substring = true)) }.isSuccess }
         rule.onNodeWithText("Close ticket").performClick()
         waitFor { (tickets.ticketListState.value as? TicketListState.Success)?.tickets?.single()?.status == 1 }
         // The panel refuses a reply to the closed ticket; its message shows.

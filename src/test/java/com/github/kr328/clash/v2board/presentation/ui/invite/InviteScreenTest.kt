@@ -12,7 +12,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
-import com.github.kr328.clash.offMain
 import com.github.kr328.clash.v2board.TestPanel
 import com.github.kr328.clash.v2board.domain.TestRepository
 import com.github.kr328.clash.v2board.domain.usecase.auth.LoginUseCase
@@ -26,7 +25,6 @@ import com.github.kr328.clash.v2board.domain.usecase.order.CreateOrderUseCase
 import com.github.kr328.clash.v2board.presentation.theme.ClashTheme
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,13 +46,6 @@ class InviteScreenTest {
         while (!cond()) { check(System.currentTimeMillis() < end) { "timed out " + vm.transferState.value + vm.overview.value + rule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().map { it.config.toString() + it.children.map { c -> c.config } } }; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
     private fun waitText(text: String) = waitFor { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
-    /**
-     * The view model saves the currency on the main thread, and DataStore outlives the test: a write
-     * queued behind that one ends once it has, so no later test finds it waiting on a reset looper.
-     */
-    @After
-    fun settlePreferences() = offMain { t.preferences.saveCurrencySymbol("CNY") }
 
     @Test
     fun overviewRateGenerateAndCopyLink() {

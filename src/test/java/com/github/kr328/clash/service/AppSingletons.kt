@@ -17,11 +17,14 @@ import kotlinx.coroutines.withContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
-/** The app's singletons outlive a test's application here, so tests drop them between tests. */
+/**
+ * The app's singletons outlive a test's application here, so tests drop them between tests. The
+ * database is dropped, not closed: work of the test that still runs on it ends there, and the next
+ * use opens another.
+ */
 fun forgetAppSingletons() {
     Remote.broadcasts.receivers.clear()
     Remote.service.remote.cached = null
-    Database.softDatabase.get()?.close()
     Database.softDatabase = SoftReference(null)
 }
 

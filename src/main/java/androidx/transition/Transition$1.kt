@@ -306,6 +306,7 @@ open class `Transition$1`(@JvmField val classId: Int) :
             }
             throw ClassCastException()
         }
+    }
 
     @Throws(PackageManager.NameNotFoundException::class)
     fun getSigningSignatures(
@@ -361,6 +362,7 @@ open class `Transition$1`(@JvmField val classId: Int) :
         // fall through to plain sans-serif.
         val weightLevel = weight.weight / 100
         val fontName = when {
+            name.name != "sans-serif" -> name.name
             weightLevel in 0..1 -> "sans-serif-thin"
             weightLevel in 2..3 -> "sans-serif-light"
             weightLevel == 4 -> "sans-serif"
@@ -390,7 +392,7 @@ open class `Transition$1`(@JvmField val classId: Int) :
             }
         }
         return namedTypeface ?: createAndroidTypefaceUsingTypefaceStyle(
-            "sans-serif",
+            name.name,
             weight,
             style
         )

@@ -1351,7 +1351,8 @@ abstract class DrawableUtils {
         ) {
             composer.startRestartGroup(-628389867)
             val dirty = changed or (if (composer.changedInstance(methods)) 4 else 2) or
-                (if (composer.changed(selectedId)) 32 else 16) or (if (composer.changed(amount)) 256 else 128)
+                (if (composer.changed(selectedId)) 32 else 16) or (if (composer.changed(amount)) 256 else 128) or
+                (if (composer.changedInstance(onSelect)) 2048 else 1024)
             if ((dirty and 0x493) == 1170 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
@@ -1361,9 +1362,9 @@ abstract class DrawableUtils {
                 val arrangement = Arrangement.spacedBy_0680j_4(12f)
                 composer.startReplaceGroup(1691352195)
                 // The item lambda is rebuilt when the methods instance, selectedId (slot 0x70) or
-                // amount (slot 0x380) changes. onSelect is captured but is not part of this test.
+                // amount (slot 0x380) or onSelect (slot 0x1c00) changes.
                 val contentInvalid = composer.changedInstance(methods) or ((dirty and 0x70) == 32) or
-                    ((dirty and 0x380) == 256)
+                    ((dirty and 0x380) == 256) or ((dirty and 0x1c00) == 2048)
                 var contentValue = composer.rememberedValue()
                 if (contentInvalid || contentValue === Composer.Empty) {
                     val content = `DerivedSnapshotState$$ExternalSyntheticLambda0`(methods, selectedId, amount, onSelect, 4)

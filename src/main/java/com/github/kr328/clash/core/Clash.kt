@@ -32,10 +32,13 @@ object Clash {
     fun queryGroup(name: String, proxySort: ProxySort): ProxyGroup {
         val group = Json.parseToJsonElement(Bridge.nativeQueryGroup(name, proxySort.name)).jsonObject
         val proxies = group.getValue("proxies").jsonArray.map {
-            Proxy(it.jsonObject.text("name"), it.jsonObject.text("title"), Proxy.Type.valueOf(it.jsonObject.text("type")))
+            Proxy(it.jsonObject.text("name"), it.jsonObject.text("title"), typeOf(it.jsonObject.text("type")))
         }
-        return ProxyGroup(Proxy.Type.valueOf(group.text("type")), proxies, group.text("now"))
+        return ProxyGroup(typeOf(group.text("type")), proxies, group.text("now"))
     }
+
+    private fun typeOf(name: String): Proxy.Type =
+        Proxy.Type.values().firstOrNull { it.name == name } ?: Proxy.Type.Unknown
 
     fun patchSelector(group: String, name: String): Boolean = Bridge.nativePatchSelector(group, name)
 

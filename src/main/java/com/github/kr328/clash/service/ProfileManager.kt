@@ -37,11 +37,13 @@ class ProfileManager(private val context: Context) : IProfileManager {
 
     override suspend fun commit(uuid: UUID, callback: IFetchObserver?) {
         val pending = editable(uuid)
-        val dir = context.pendingDir.resolve(uuid.toString()).apply { deleteRecursively(); mkdirs() }
-        callback?.updateStatus(FetchStatus(FetchStatus.Action.FetchConfiguration, listOf(pending.source), 0, 1))
-        client.newCall(Request.Builder().url(pending.source).build()).execute().use { response ->
-            if (!response.isSuccessful) throw IOException("HTTP ${response.code}: ${response.body?.string().orEmpty().take(200)}")
-            dir.resolve("config.yaml").writeBytes(response.body!!.bytes())
+        val dir = context.pendingDir.resolve(uuid.toString()).apply { if (pending.type != Profile.Type.File) deleteRecursively(); mkdirs() }
+        if (pending.type != Profile.Type.File) {
+            callback?.updateStatus(FetchStatus(FetchStatus.Action.FetchConfiguration, listOf(pending.source), 0, 1))
+            client.newCall(Request.Builder().url(pending.source).build()).execute().use { response ->
+                if (!response.isSuccessful) throw IOException("HTTP ${response.code}: ${response.body?.string().orEmpty().take(200)}")
+                dir.resolve("config.yaml").writeBytes(response.body!!.bytes())
+            }
         }
         callback?.updateStatus(FetchStatus(FetchStatus.Action.Verifying, emptyList(), 0, 1))
         Bridge.nativeValidate(dir.absolutePath)

@@ -36,6 +36,16 @@ class ProfileReceiver : BroadcastReceiver() {
                     Intents.ACTION_PROFILE_REQUEST_UPDATE -> {
                         val uuid = getUuid(intent) ?: return@launch
                         val done = runCatching { ProfileManager(context).commit(uuid) }.exceptionOrNull()
+                        if (done != null) {
+                            ImportedDao().queryByUUID(uuid)?.let { imported ->
+                                if (imported.interval >= TimeUnit.MINUTES.toMillis(15))
+                                    context.getSystemService(AlarmManager::class.java)?.set(
+                                        AlarmManager.RTC,
+                                        System.currentTimeMillis() + imported.interval,
+                                        pendingIntentOf(context, imported)
+                                    )
+                            }
+                        }
                         context.sendBroadcastSelf(
                             Intent(if (done == null) Intents.ACTION_PROFILE_UPDATE_COMPLETED else Intents.ACTION_PROFILE_UPDATE_FAILED)
                                 .putExtra(Intents.EXTRA_FAIL_REASON, done?.message).also { setUUID(it, uuid) }

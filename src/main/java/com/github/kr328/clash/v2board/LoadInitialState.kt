@@ -2,6 +2,7 @@ package com.github.kr328.clash.v2board
 
 import com.github.kr328.clash.common.log.Log
 import com.github.kr328.clash.v2board.util.RemoteConfigLoader
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,13 +34,13 @@ internal suspend fun V2BoardActivity.loadInitialState(scope: CoroutineScope) {
         }
 
         applyConfig(parsed)
-        configState = V2BoardActivity.ConfigState.Ready
 
         val hasSession = withContext(Dispatchers.IO) {
             runBlocking { initializer.hasCachedSession() }
         }
         // A cached session starts navigation at home, otherwise at login.
         startDestination = if (hasSession) "home" else "login"
+        configState = V2BoardActivity.ConfigState.Ready
         if (hasSession) {
             // A failed preload is only logged, so startup still proceeds.
             try {
@@ -55,6 +56,7 @@ internal suspend fun V2BoardActivity.loadInitialState(scope: CoroutineScope) {
             loadRemoteConfigInBackground()
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.e("解析缓存配置失败: ${e.message}, 将重新加载", e)
         loadRemoteConfig()
     }

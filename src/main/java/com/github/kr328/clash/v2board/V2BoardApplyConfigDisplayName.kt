@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.os.Build
 import com.github.kr328.clash.common.log.Log
 import com.github.kr328.clash.mainActivityAlias
-import kotlinx.coroutines.runBlocking
 
 internal class V2BoardApplyConfigDisplayName(
     private val activity: V2BoardActivity,
@@ -13,9 +12,7 @@ internal class V2BoardApplyConfigDisplayName(
     suspend operator fun invoke() {
         val init = activity.initializer
         // 保存显示名称到初始化器
-        runBlocking {
-            init.setDisplayName(name)
-        }
+        init.setDisplayName(name)
         // 尝试动态更新桌面图标标签（仅 Android 14+，通过反射调用）
         val context = init.appContext
         val pkgMgr = context.packageManager

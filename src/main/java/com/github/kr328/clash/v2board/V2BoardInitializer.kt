@@ -245,6 +245,7 @@ class V2BoardInitializer(context: Context) {
             }
         } catch (e: Exception) {
             Log.w("解析缓存远程配置失败，无法提前初始化 endpoint: ${e.message}")
+            refreshConfigInBackground()
         }
     }
 

@@ -2,6 +2,7 @@ package com.github.kr328.clash.v2board
 
 import com.github.kr328.clash.common.log.Log
 import com.github.kr328.clash.v2board.util.RemoteConfigLoader
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -34,7 +35,6 @@ internal class V2BoardLoadRemoteConfigCoroutine(
 
             // 应用配置
             activity.applyConfig(remoteConfig)
-            activity.configState = V2BoardActivity.ConfigState.Ready
             
             // 预检查会话状态并设置启动页
             val hasSession = withContext(Dispatchers.IO) {
@@ -43,6 +43,7 @@ internal class V2BoardLoadRemoteConfigCoroutine(
 
             // 设置起始页面
             activity.startDestination = if (hasSession) "home" else "login"
+            activity.configState = V2BoardActivity.ConfigState.Ready
 
             // 如果有会话，立即预加载订阅信息
             if (hasSession) {
@@ -54,6 +55,8 @@ internal class V2BoardLoadRemoteConfigCoroutine(
                 }
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("V2Board远程配置加载失败: ${e.message}", e)
             activity.configState = V2BoardActivity.ConfigState.Error(e.message ?: "加载远程配置失败")

@@ -85,6 +85,9 @@ class EndpointInterceptor(
                     // 业务错误不应触发端点切换，直接将异常抛出让上层正常处理
                     throw e
                 }
+                if (chain.call().isCanceled()) {
+                    throw e
+                }
                 val errorMessage = e.message ?: e.javaClass.simpleName
                 Log.w("与 endpoint $candidateUrl 交互失败: $errorMessage，尝试下一个")
                 // Transport failures mark the endpoint unhealthy, so later requests skip it unless

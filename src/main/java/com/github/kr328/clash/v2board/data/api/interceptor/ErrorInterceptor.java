@@ -65,6 +65,7 @@ public final class ErrorInterceptor implements Interceptor {
 
             // HTTP 状态码异常
             int code = response.code();
+            response.close();
             if (code == 401) {
                 throw new UnauthorizedException(message, R.string.v2_error_401);
             } else if (code == 403) {

@@ -27,7 +27,7 @@ class TranslationCache(private val context: Context) {
         val cacheKey = generateKey(text, targetLanguage)
 
         // Check memory cache first
-        memoryCache[cacheKey]?.let { return it }
+        synchronized(memoryCache) { memoryCache[cacheKey] }?.let { return it }
 
         // Check persistent storage
         val prefKey = stringPreferencesKey(cacheKey)
@@ -38,7 +38,7 @@ class TranslationCache(private val context: Context) {
             .first()
             ?.also { translated ->
                 // Add to memory cache
-                memoryCache[cacheKey] = translated
+                synchronized(memoryCache) { memoryCache[cacheKey] = translated }
             }
     }
 
@@ -47,7 +47,7 @@ class TranslationCache(private val context: Context) {
      */
     suspend fun put(text: String, targetLanguage: String, translated: String) {
         val cacheKey = generateKey(text, targetLanguage)
-        memoryCache[cacheKey] = translated
+        synchronized(memoryCache) { memoryCache[cacheKey] = translated }
         context.translationStore.edit { it[stringPreferencesKey(cacheKey)] = translated }
     }
 

@@ -1,14 +1,15 @@
 package com.github.kr328.clash.v2board.domain.usecase.subscribe
 
 import android.content.Context
+import kotlin.coroutines.cancellation.CancellationException
 
 import com.github.kr328.clash.v2board.data.repository.V2BoardRepository
 import com.github.kr328.clash.v2board.util.ClashIntegration
 
 class ImportSubscribeUseCase(private val repository: V2BoardRepository, private val context: Context) {
     suspend operator fun invoke(): Result<Unit> {
-        // Every failure path, including thrown exceptions, ends as a Result.failure rather than
-        // escaping.
+        // Every failure path, including thrown exceptions other than cancellation, ends as a
+        // Result.failure rather than escaping.
         return try {
             val subscribeResult = repository.getSubscribe()
             if (subscribeResult.isFailure) {
@@ -29,8 +30,10 @@ class ImportSubscribeUseCase(private val repository: V2BoardRepository, private 
             } else {
                 Result.failure(Exception("导入失败"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            Result.failure(Exception("导入失败: ${e.message}"))
+            Result.failure(Exception("导入失败: ${e.message}", e))
         }
     }
 }

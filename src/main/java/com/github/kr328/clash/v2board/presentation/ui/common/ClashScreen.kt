@@ -134,7 +134,7 @@ fun RichTextSkeleton(
 }
 
 fun Modifier.tabletListContainer(maxWidth: Dp = ClashScreenDefaults.MaxWidth): Modifier {
-    // fillMaxWidth comes first and widthIn then caps it, so the width is the smaller of
+    // widthIn caps first and fillMaxWidth then fills within it, so the width is the smaller of
     // the parent width and maxWidth.
-    return fillMaxWidth().widthIn(max = maxWidth)
+    return widthIn(max = maxWidth).fillMaxWidth()
 }

@@ -86,7 +86,7 @@ public final class ClashTopBarContent implements Function2 {
                 break;
             case 9: {
                 ComposableLambdaImpl content = ComposableSingletons$TicketListScreenKt.lambda_1;
-                CardKt.FloatingActionButton_X_z6DiA(this.onNavigateBack, null, null, 0L, 0L, null, composer, 12582912);
+                CardKt.FloatingActionButton_X_z6DiA(this.onNavigateBack, null, null, 0L, 0L, null, content, composer, 12582912);
                 break;
             }
             case 10: {

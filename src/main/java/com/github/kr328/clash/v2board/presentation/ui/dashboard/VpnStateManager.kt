@@ -69,6 +69,9 @@ class VpnStateManager(
         Remote.broadcasts.addObserver(this)
         // The observer only hears later events, so the current state is read once here.
         _clashRunning.value = Remote.broadcasts.clashRunning
+        if (_clashRunning.value) {
+            startTrafficPolling()
+        }
         refreshProfileName()
     }
 

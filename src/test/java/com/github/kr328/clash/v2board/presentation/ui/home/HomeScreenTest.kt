@@ -139,6 +139,9 @@ class HomeScreenTest {
         val service = Robolectric.buildService(TunService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         idle { vpn.clashRunning.value }
         waitFor("Connected")
+        // A manager made while the VPN runs, as when the screen opens again, polls at once.
+        val reopened = VpnStateManager(app, MainScope())
+        idle { reopened.currentNodeName.value != null }
         waitFor("Global")
         rule.onNodeWithText("Global").performClick()
         idle { vpn.currentMode.value == TunnelState.Mode.Global }

@@ -177,8 +177,8 @@ public final class VpnStatusCardKt$VpnStatusCard$1 implements Function3 {
             composer.startReplaceGroup(1773406290);
             if (isRunning) {
                 long trafficTotal = this.$trafficTotal;
-                // A value of zero, or one with the top bit set (negative), shows no traffic line.
-                if (trafficTotal > 0L) {
+                // Only a value of zero shows no traffic line.
+                if (trafficTotal != 0L) {
                     // trafficTotal packs two 32-bit counters; their scaled sum is shown
                     long upperTraffic = _FileSystems.scaleTraffic(trafficTotal >>> 32);
                     // The mask 4294967295 (2^32 − 1) takes the low 32 bits and >>> 32 the high

@@ -157,7 +157,7 @@ class InviteViewModel(
 
                 // 从邀请统计获取佣金比例
                 val rateFromUserInfo = stats.stat?.getOrNull(3)?.toInt()
-                if (rateFromUserInfo != null && rateFromUserInfo in 1..100) {
+                if (isFormat2 && rateFromUserInfo != null && rateFromUserInfo in 1..100) {
                     _commissionRate.value = rateFromUserInfo
                     Log.i("[InviteViewModel] 从 stat[3] 获取到佣金比例: ${rateFromUserInfo}%")
                 }

@@ -7,6 +7,7 @@ import com.github.kr328.clash.v2board.domain.usecase.auth.ForgotPasswordUseCase
 import com.github.kr328.clash.v2board.domain.usecase.auth.SendEmailVerifyUseCase
 import com.overseaview.meta.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,6 +31,7 @@ class ForgotPasswordViewModel(
     val sendCodeState: StateFlow<SendCodeState> = _sendCodeState.asStateFlow()
     private val _countdown = MutableStateFlow(0)
     val countdown: StateFlow<Int> = _countdown.asStateFlow()
+    private var countdownJob: Job? = null
 
     fun resetPassword(email: String, password: String, emailCode: String) {
         val sanitizedEmail = email.trim()
@@ -77,7 +79,8 @@ class ForgotPasswordViewModel(
 
     // Counts down the resend cooldown once per second, starting at 60.
     private fun startCountdown() {
-        viewModelScope.launch {
+        countdownJob?.cancel()
+        countdownJob = viewModelScope.launch {
             _countdown.value = 60
             while (_countdown.value > 0) {
                 delay(1000)

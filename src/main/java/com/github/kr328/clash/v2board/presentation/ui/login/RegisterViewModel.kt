@@ -12,6 +12,7 @@ import com.github.kr328.clash.v2board.domain.usecase.subscribe.GetSubscribeUseCa
 import com.github.kr328.clash.v2board.util.ClashIntegration
 import com.overseaview.meta.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -47,6 +48,7 @@ class RegisterViewModel(
     // 发送验证码倒计时
     private val _countdown = MutableStateFlow(0)
     val countdown: StateFlow<Int> = _countdown.asStateFlow()
+    private var countdownJob: Job? = null
 
     internal var isLoadingGuestConfig = false
 
@@ -231,7 +233,8 @@ class RegisterViewModel(
                     .onSuccess {
                         _sendCodeState.value = SendCodeState.Success
                         // 开始60秒倒计时（UI相关逻辑在主线程）
-                        viewModelScope.launch {
+                        countdownJob?.cancel()
+                        countdownJob = viewModelScope.launch {
                             // Counts 60 down to 0 in one-second steps, about 60 seconds in all.
                             // Each successful send restarts the count at 60.
                             _countdown.value = 60

@@ -1,5 +1,6 @@
 package com.github.kr328.clash.service
 
+import android.app.AlarmManager
 import android.content.Intent
 import android.net.VpnService
 import android.os.Looper
@@ -14,6 +15,7 @@ import com.github.kr328.clash.remote.withClash
 import com.github.kr328.clash.remote.withProfile
 import com.github.kr328.clash.service.model.Profile
 import com.github.kr328.clash.service.store.ServiceStore
+import com.github.kr328.clash.service.util.getUuid
 import com.github.kr328.clash.service.util.importedDir
 import com.github.kr328.clash.util.startClashService
 import com.github.kr328.clash.util.stopClashService
@@ -21,6 +23,7 @@ import com.github.kr328.clash.v2board.TestPanel
 import com.github.kr328.clash.v2board.util.ClashIntegration
 import com.google.gson.JsonParser
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -91,12 +94,14 @@ class ClashServiceTest {
         Robolectric.buildService(TunService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
     }
 
-    private fun token(): String {
-        val body = FormBody.Builder().add("email", "demo@example.com").add("password", "demo123456").build()
-        return OkHttpClient().newCall(Request.Builder().url("$api/passport/auth/login").post(body).build()).execute().use {
-            JsonParser.parseString(it.body!!.string()).asJsonObject["data"].asJsonObject["token"].asString
-        }
+    private fun call(request: Request.Builder) = OkHttpClient().newCall(request.build()).execute().use {
+        JsonParser.parseString(it.body!!.string()).asJsonObject["data"]
     }
+
+    private fun login() = call(Request.Builder().url("$api/passport/auth/login")
+        .post(FormBody.Builder().add("email", "demo@example.com").add("password", "demo123456").build())).asJsonObject
+
+    private fun token() = login()["token"].asString
 
     @Test
     fun importsSubscriptionAndRunsVpn() {
@@ -147,11 +152,36 @@ class ClashServiceTest {
     }
 
     @Test
+    fun urlThatFailsKeepsItsProfileAndItsUpdates() {
+        runBlocking { withProfile { queryAll().forEach { delete(it.uuid) } } }
+        val session = login()
+        val old = "$api/client/subscribe?token=${session["token"].asString}"
+        assertTrue(offMain { ClashIntegration.importSubscribe(app, old) })
+        val kept = runBlocking { withProfile { queryActive() } }!!.uuid
+        // From a new token on, the old URL fails while the new one works.
+        val fresh = call(Request.Builder().url("$api/user/resetSecurity").header("Authorization", session["auth_data"].asString)).asString
+        assertTrue(offMain { ClashIntegration.importSubscribe(app, "[\"$fresh\", \"$old\"]") })
+        val profiles = runBlocking { withProfile { queryAll() } }
+        assertEquals(2, profiles.size)
+        assertEquals(setOf(fresh, old), profiles.map { it.source }.toSet())
+        assertTrue(profiles.single { it.uuid == kept }.imported)
+
+        // Its alarm fires and the update fails: the next update is set all the same.
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        fun alarmOf(uuid: UUID) = alarms.scheduledAlarms.singleOrNull { getUuid(shadowOf(it.operation).savedIntent) == uuid }
+        alarms.fireAlarm(alarmOf(kept)!!)
+        until { alarmOf(kept) != null }
+        assertTrue(alarmOf(kept)!!.triggerAtMs > System.currentTimeMillis() + TimeUnit.HOURS.toMillis(11))
+    }
+
+    @Test
     fun failedProfileIsNotMadeActive() {
         // Start from no profiles: other tests of this run may have imported and activated one.
         runBlocking { withProfile { queryAll().forEach { delete(it.uuid) } } }
         val bad = "$api/client/subscribe?token=wrong"
         assertFalse(offMain { ClashIntegration.importSubscribe(app, bad) })
+        // The failed download leaves no profile behind.
+        assertTrue(runBlocking { withProfile { queryAll() } }.isEmpty())
         val error = runCatching { runBlocking { withProfile { commit(create(Profile.Type.Url, "bad", bad)) } } }.exceptionOrNull()
         assertTrue(error?.message, error!!.message!!.contains("Invalid subscription token"))
         assertNull(runBlocking { withProfile { queryActive() } })

@@ -201,11 +201,13 @@ object ClashIntegration {
         val importResults = subscriptionUrls.mapIndexed { index, rawUrl ->
             val url = rawUrl.trim()
             val name = resolveSubscriptionName(index, subscriptionUrls.size, subscriptionName, url, subscribeUrl)
+            var createdUuid: UUID? = null
             try {
                 Log.i("订阅验证(${index + 1}/${subscriptionUrls.size}): $url -> 尝试下载...")
                 // The commit download serves as the check that the URL is reachable. An exception
                 // from create, patch or commit marks the URL as failed.
                 val uuid = manager.create(Profile.Type.Url, name, url)
+                createdUuid = uuid
                 // The interval is 60*12*60*1000 = 43,200,000 ms, which is 12 hours.
                 manager.patch(uuid, name, url, 60 * 12 * 60 * 1000L)
                 manager.commit(uuid)
@@ -213,6 +215,7 @@ object ClashIntegration {
                 ImportAttempt(url = url, name = name, uuid = uuid, success = true)
             } catch (e: Exception) {
                 Log.w("订阅验证(${index + 1}/${subscriptionUrls.size}): $url -> ✗ 失败: ${e.message}")
+                createdUuid?.let { created -> runCatching { manager.delete(created) } }
                 ImportAttempt(url = url, name = name, uuid = null, success = false, errorMessage = e.message)
             }
         }
@@ -232,6 +235,8 @@ object ClashIntegration {
         val successUuids = successResults.mapNotNull { it.uuid }.toSet()
         val deletedUuids = mutableSetOf<UUID>()
         var deletedCount = 0
+        val failedUrls = failedResults.map { it.url }.toSet()
+        val keptUuids = mutableListOf<String>()
 
         // 第三阶段：清理逻辑 (激进模式)
         
@@ -266,10 +271,11 @@ object ClashIntegration {
         Log.i("删除策略(激进) - 检查的Tokens数量: ${allTokens.size}")
         Log.i("删除策略(激进) - storedUuids数量: ${storedUuids.size}")
 
-        // 待检查的现有配置：URL 类型且不是本次成功下载的，查询失败时视为空
+        // 待检查的现有配置：URL 类型、不是本次成功下载的、且不属于本次失败的订阅URL，查询失败时视为空
         val candidates = runCatching { manager.queryAll() }.getOrDefault(emptyList())
             .filter { it.type == Profile.Type.Url }
             .filter { it.uuid !in successUuids }
+            .filter { it.source.trim() !in failedUrls }
         Log.i("删除策略(激进) - 待检查的现有配置数量: ${candidates.size}")
         
         // 策略1: 删除 storedUuids 里存在的
@@ -278,6 +284,10 @@ object ClashIntegration {
             if (uuid !in successUuids && uuid !in deletedUuids) {
                 runCatching {
                     val toDelete = manager.queryByUUID(uuid) ?: return@runCatching
+                    if (toDelete.source.trim() in failedUrls) {
+                        keptUuids.add(uuid.toString())
+                        return@runCatching
+                    }
                     Log.i("删除旧配置(已记录): ${toDelete.uuid} (${toDelete.source})")
                     manager.delete(uuid)
                     deletedUuids.add(uuid)
@@ -346,7 +356,7 @@ object ClashIntegration {
                 ?.let { target -> manager.queryByUUID(target) }
                 ?.let { manager.setActive(it) }
         }
-        return SubscriptionSyncResult(successOrdered, successResults.size, deletedCount)
+        return SubscriptionSyncResult(successOrdered + keptUuids, successResults.size, deletedCount)
     }
 
     data class ImportAttempt(

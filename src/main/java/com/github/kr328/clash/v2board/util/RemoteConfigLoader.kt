@@ -114,6 +114,7 @@ object RemoteConfigLoader {
             .build()
         val response = client.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("下载配置文件失败: HTTP ${response.code}")
         }
         val content = response.body?.string() ?: throw Exception("配置文件内容为空")

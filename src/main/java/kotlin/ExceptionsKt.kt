@@ -598,7 +598,7 @@ abstract class ExceptionsKt {
                         if (parameterStart < value.length && value[parameterStart] == '"') {
                             // Quoted parameter value
                             parameterStart++
-                            val closeQuote = value.indexOf('"', parameterStart)
+                            val closeQuote = value.indexOf('"', parameterStart).let { if (it == -1) value.length else it }
                             parameter = value.substring(parameterStart, closeQuote)
                             pos = closeQuote + 1
                         } else {

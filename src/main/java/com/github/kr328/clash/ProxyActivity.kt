@@ -60,19 +60,14 @@ class ProxyActivity : BaseActivity() {
 }
 
 /**
- * The status card's toggle: f$0 is the VPN state manager, f$1 the activity and f$2 the flag. Moved
- * from branch 7 of the R8 host androidx/compose/runtime/ExternalSyntheticLambda0.kt (GUIDE 3.7).
+ * The status card's toggle, with the VPN state manager, the activity and the flag.
  */
-@Suppress("UNCHECKED_CAST")
-internal fun proxyActivityVpnToggle(`f$0`: Any?, `f$1`: Any?, `f$2`: Any?) {
-                val state = `f$2` as MutableState<Boolean>
+internal fun proxyActivityVpnToggle(manager: VpnStateManager, activity: ProxyActivity, state: MutableState<Boolean>) {
                 // The flag is set before the toggle. Only a non-null intent starts the coroutine
                 // that receives the state.
                 state.value = true
-                val manager = `f$0` as VpnStateManager
                 val intent = manager.toggleVpn()
                 if (intent != null) {
-                    val activity = `f$1` as ProxyActivity
                     activity.launch(
                         block = ProxyActivityVpnConsent(activity, intent, manager, state),
                     )

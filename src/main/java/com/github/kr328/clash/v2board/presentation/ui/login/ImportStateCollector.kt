@@ -5,16 +5,14 @@ import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * The login and register import snackbars, branches 3 and 4 of the R8 host
- * androidx/compose/foundation/text/CoreTextFieldCollector.kt (LoginImportWatcher, RegisterImportWatcher):
- * state is the SnackbarHostState, textInputService the success text, manager the view model and
- * imeOptions the failure template.
+ * The login and register import snackbars (LoginImportWatcher, RegisterImportWatcher): viewModel is
+ * the LoginViewModel or RegisterViewModel, failureTemplate the failure text.
  */
 class ImportStateCollector(
-    private val state: Any,
-    private val textInputService: Any?,
-    private val manager: Any,
-    private val imeOptions: Any,
+    private val snackbarHostState: SnackbarHostState,
+    private val successMessage: String,
+    private val viewModel: Any,
+    private val failureTemplate: String,
     private val classId: Int,
 ) : FlowCollector<Any> {
 
@@ -26,35 +24,33 @@ class ImportStateCollector(
     }
 
     suspend fun emit(importState: com.github.kr328.clash.v2board.presentation.ui.login.ImportState) {
-        val snackbarHostState = state as SnackbarHostState
-
         when (importState) {
             is com.github.kr328.clash.v2board.presentation.ui.login.ImportState.Success -> {
                 // Indefinite keeps the snackbar until it is dismissed, so Idle is set only after
                 // that.
                 snackbarHostState.showSnackbar(
-                    message = textInputService as String,
+                    message = successMessage,
                     duration = SnackbarDuration.Indefinite
                 )
                 when (classId) {
-                    3 -> (manager as LoginViewModel)._importState.value =
+                    3 -> (viewModel as LoginViewModel)._importState.value =
                         com.github.kr328.clash.v2board.presentation.ui.login.ImportState.Idle
-                    else -> (manager as RegisterViewModel)._importState.value =
+                    else -> (viewModel as RegisterViewModel)._importState.value =
                         com.github.kr328.clash.v2board.presentation.ui.login.ImportState.Idle
                 }
             }
             is com.github.kr328.clash.v2board.presentation.ui.login.ImportState.Error -> {
-                // imeOptions holds a template whose "%1$s" is replaced by the error message, e.g.
+                // failureTemplate is a template whose "%1$s" is replaced by the error message, e.g.
                 // "Failed: %1$s" with "timeout" gives "Failed: timeout".
-                val errorMsg = (imeOptions as String).replace("%1\$s", importState.message)
+                val errorMsg = failureTemplate.replace("%1\$s", importState.message)
                 snackbarHostState.showSnackbar(
                     message = errorMsg,
                     duration = SnackbarDuration.Short
                 )
                 when (classId) {
-                    3 -> (manager as LoginViewModel)._importState.value =
+                    3 -> (viewModel as LoginViewModel)._importState.value =
                         com.github.kr328.clash.v2board.presentation.ui.login.ImportState.Idle
-                    else -> (manager as RegisterViewModel)._importState.value =
+                    else -> (viewModel as RegisterViewModel)._importState.value =
                         com.github.kr328.clash.v2board.presentation.ui.login.ImportState.Idle
                 }
             }

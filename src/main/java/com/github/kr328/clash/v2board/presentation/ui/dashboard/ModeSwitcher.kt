@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import com.github.kr328.clash.core.model.TunnelState
 import com.overseaview.meta.R
 
-// Moved unchanged from the R8 host kotlin/ExceptionsKt.kt (GUIDE 3.5).
+// Moved unchanged from the R8 host kotlin/ExceptionsKt.kt.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ModeSwitcher(

@@ -9,7 +9,6 @@ class DashboardNavigationAction(
 ) : () -> Unit {
     override fun invoke() {
         // Only 0 opens the proxy screen. Every other value, including negatives, opens profiles.
-        // The activities come with the main screen (issue 10); until then they are named by class.
         when (classId) {
             0 -> context.startActivity(Intent().setClassName(context, "com.github.kr328.clash.ProxyActivity"))
             else -> context.startActivity(Intent().setClassName(context, "com.github.kr328.clash.ProfilesActivity"))

@@ -109,7 +109,7 @@ fun CheckoutScreen(
         topBar = checkoutTopBar(onNavigateBack, showCancelDialogState, cancellingState, checkoutState),
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { paddingValues ->
-        CheckoutScreen10(
+        CheckoutScreenContent(
             model, onPaymentSuccess, tradeNo, checkoutState, amount, isGooglePlay, planId, period, context,
             productState, paymentMethodsState, selectedMethodState, onNavigateBack, googlePlayPaymentState,
             cancellingState,

@@ -37,7 +37,7 @@ import com.overseaview.meta.R
  * - 结算成功时根据响应类型显示支付成功、网页支付、二维码支付或提示信息
  * - 否则显示订单信息、支付方式列表和支付按钮
  */
-class CheckoutScreen10(
+class CheckoutScreenContent(
     private val viewModel: OrderViewModel,
     private val onPaymentCompleted: () -> Unit,
     private val tradeNo: String,

@@ -96,9 +96,9 @@ fun RichTextContent(
 
     // The factory runs once. update reapplies colors and text on every recomposition.
     AndroidView(
-        factory = ClashScreenKtExternalSyntheticLambda2(linkColorArgb, textColorArgb),
+        factory = RichTextViewFactory(linkColorArgb, textColorArgb),
         modifier = modifier,
-        update = ClashScreenKtExternalSyntheticLambda3(html, textColorArgb, linkColorArgb, style)
+        update = RichTextViewUpdate(html, textColorArgb, linkColorArgb, style)
     )
 }
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.core.text.HtmlCompat
 
 // Renders the HTML text into the TextView, keeping line breaks.
-class ClashScreenKtExternalSyntheticLambda3(@JvmField val text: String, @JvmField val textColor: Int, @JvmField val linkColor: Int, @JvmField val style: TextStyle) : Function1<TextView, Unit> {
+class RichTextViewUpdate(@JvmField val text: String, @JvmField val textColor: Int, @JvmField val linkColor: Int, @JvmField val style: TextStyle) : Function1<TextView, Unit> {
     override fun invoke(view: TextView) {
         // HTML ignores raw newlines, so each becomes <br>; "a\nb" renders as two lines.
         val html = text.replace("\n", "<br>")

@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.widget.TextView
 
 // Creates the selectable TextView that hosts clickable rich text.
-class ClashScreenKtExternalSyntheticLambda2(@JvmField val linkColor: Int, @JvmField val textColor: Int) : Function1<Context, TextView> {
+class RichTextViewFactory(@JvmField val linkColor: Int, @JvmField val textColor: Int) : Function1<Context, TextView> {
     override fun invoke(context: Context): TextView {
         val view = TextView(context)
         // Without LinkMovementMethod, taps on links do nothing.

@@ -6,7 +6,7 @@ import com.github.kr328.clash.v2board.util.FormatUtils
 import kotlinx.coroutines.CoroutineScope
 
 // Translates the text once into the current language and stores the result, toggling the loading flag around it.
-internal class ClashScreenKtTranslatableRichTextContent11(
+internal class TranslatableRichTextTranslation(
     @JvmField val needsTranslation: Boolean,
     @JvmField val text: String,
     @JvmField val translator: AutoTranslator,

@@ -16,7 +16,7 @@ internal fun InviteScreenRefreshAction(viewModel: InviteViewModel) {
     // Both refresh buttons share one icon, so only the content description tells them apart for
     // accessibility.
     ClashIconButton(
-        onClick = InviteScreenKtExternalSyntheticLambda3(viewModel, 1),
+        onClick = InviteAction(viewModel, 1),
         icon = Icons.Rounded.Refresh,
         contentDescription = stringResource(R.string.v2_action_refresh)
     )
@@ -29,7 +29,7 @@ internal fun InviteScreenRefreshAction(viewModel: InviteViewModel) {
 private fun InviteScreenRefreshInviteAction(viewModel: InviteViewModel) {
     // Calls refreshInvite rather than refresh; the content description names this action.
     ClashIconButton(
-        onClick = InviteScreenKtExternalSyntheticLambda3(viewModel, 2),
+        onClick = InviteAction(viewModel, 2),
         icon = Icons.Rounded.Refresh,
         contentDescription = stringResource(R.string.v2_action_refresh_invite)
     )

@@ -1,6 +1,6 @@
 package com.github.kr328.clash.v2board.presentation.ui.invite
 
-class InviteScreenKtExternalSyntheticLambda3(
+class InviteAction(
     val inviteViewModel: InviteViewModel,
     // Selects the action: 0 and 5 generate a code, 3 and 7+ reload details, the rest reload stats and details
     val variant: Int,

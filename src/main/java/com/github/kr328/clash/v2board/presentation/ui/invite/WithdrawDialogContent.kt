@@ -22,7 +22,7 @@ import com.github.kr328.clash.v2board.presentation.ui.common.ClashTextField
 import com.overseaview.meta.R
 
 // --- Withdraw dialog content ---
-class InviteScreenKtWithdrawDialog4(
+class WithdrawDialogContent(
     val scrollState: ScrollState,
     val spacing: ClashSpacing,
     val maxAmountText: String,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
 
 // classId selects which screen section is rendered with the captured text
-class LoginScreenLambda2(
+class LoginSectionContent(
     private val text: String,
     private val spacing: ClashSpacing,
     changed: Int,

@@ -24,7 +24,7 @@ import com.github.kr328.clash.v2board.presentation.ui.common.ClashPalette
  * danger badge, and 0 also widens the spacing to md and the badge to 36dp, where others use sm and
  * 32dp.
  */
-class LoginScreenErrorCard1(
+class StatusMessageRow(
     private val spacing: ClashSpacing,
     private val message: String,
     private val classId: Int,

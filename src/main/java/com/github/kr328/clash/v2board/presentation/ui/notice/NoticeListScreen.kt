@@ -42,7 +42,7 @@ fun NoticeListScreen(noticeViewModel: NoticeViewModel, onBack: () -> Unit) {
     val state = noticeViewModel.state.collectAsState()
     val selectedNotice = remember { mutableStateOf<Notice?>(null) }
     val spacing = LocalClashSpacing.current
-    LaunchedEffect(Unit, block = remember(noticeViewModel) { NoticeListScreen1(noticeViewModel) })
+    LaunchedEffect(Unit, block = remember(noticeViewModel) { NoticeListInitialLoad(noticeViewModel) })
     Scaffold(
         topBar = { ClashTopBar(title = stringResource(R.string.v2_notice_title), onNavigateBack = onBack) }
     ) { paddingValues ->
@@ -52,7 +52,7 @@ fun NoticeListScreen(noticeViewModel: NoticeViewModel, onBack: () -> Unit) {
                 is NoticeState.Empty -> ClashEmptyState(title = null, message = stringResource(R.string.v2_notice_empty))
                 is NoticeState.Error -> ClashErrorState(
                     message = current.messageResId?.let { stringResource(it) } ?: current.message ?: stringResource(R.string.v2_error_load_failed),
-                    onRetry = remember(noticeViewModel) { NoticeListScreen3Lambda1(noticeViewModel, 0) }
+                    onRetry = remember(noticeViewModel) { NoticeListRetry(noticeViewModel, 0) }
                 )
                 is NoticeState.Success -> LazyColumn(
                     modifier = Modifier.fillMaxSize(),
@@ -75,7 +75,7 @@ fun NoticeListScreen(noticeViewModel: NoticeViewModel, onBack: () -> Unit) {
 fun NoticeCard(notice: Notice, onClick: () -> Unit) {
     ClashCard(modifier = Modifier.fillMaxWidth(), onClick = onClick) {
         Column(verticalArrangement = Arrangement.spacedBy(LocalClashSpacing.current.xs)) {
-            NoticeDetailDialog2(LocalClashSpacing.current, notice)()
+            NoticeDetailHeader(LocalClashSpacing.current, notice)()
             Text(notice.getPlainText(), style = MaterialTheme.typography.bodyMedium, maxLines = 2, overflow = TextOverflow.Ellipsis)
         }
     }
@@ -91,14 +91,14 @@ fun NoticeDetailDialog(notice: Notice, onDismiss: () -> Unit) {
         confirmButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.v2_notice_close)) } },
         // One width in every measure pass of the dialog window, so the rich text's size animation settles
         modifier = Modifier.widthIn(max = spacing.dialogMaxWidth),
-        title = { NoticeDetailDialog2(notice, spacing)() },
-        text = { NoticeDetailDialog3(scrollState, spacing, notice, 0)() }
+        title = { NoticeDetailHeader(notice, spacing)() },
+        text = { NoticeDetailBody(scrollState, spacing, notice, 0)() }
     )
 }
 
 @Composable
 fun TagChip(tag: String) {
     Surface(shape = MaterialTheme.shapes.small, color = MaterialTheme.colorScheme.secondaryContainer) {
-        TagChip1(tag, MaterialTheme.colorScheme.onSecondaryContainer, 0)()
+        TagChipContent(tag, MaterialTheme.colorScheme.onSecondaryContainer, 0)()
     }
 }

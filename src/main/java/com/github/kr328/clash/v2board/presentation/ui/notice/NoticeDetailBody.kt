@@ -13,7 +13,7 @@ import com.github.kr328.clash.v2board.presentation.theme.ClashSpacing
 import com.github.kr328.clash.v2board.presentation.ui.common.ClashRichText
 import com.github.kr328.clash.v2board.presentation.ui.common.ClashStatusTag
 
-class NoticeDetailDialog3(
+class NoticeDetailBody(
     val scrollState: ScrollState,
     val spacing: ClashSpacing,
     val notice: Notice,

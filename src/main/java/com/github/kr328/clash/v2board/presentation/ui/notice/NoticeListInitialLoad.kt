@@ -2,7 +2,7 @@ package com.github.kr328.clash.v2board.presentation.ui.notice
 
 import kotlinx.coroutines.CoroutineScope
 
-class NoticeListScreen1(
+class NoticeListInitialLoad(
     val viewModel: NoticeViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {

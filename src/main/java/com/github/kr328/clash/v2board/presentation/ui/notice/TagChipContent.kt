@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.github.kr328.clash.v2board.presentation.ui.common.TranslatableText
 
-class TagChip1(
+class TagChipContent(
     val tag: String,
     val color: Color,
     // 0: translatable text inside a padded row; otherwise a padded plain text

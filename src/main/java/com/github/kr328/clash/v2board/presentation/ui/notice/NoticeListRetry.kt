@@ -1,6 +1,6 @@
 package com.github.kr328.clash.v2board.presentation.ui.notice
 
-class NoticeListScreen3Lambda1(
+class NoticeListRetry(
     val viewModel: NoticeViewModel,
     val variant: Int
 ) : Function0<Unit> {

@@ -18,7 +18,7 @@ import java.util.Locale
  * The constructor used decides the layout: (notice, spacing) gives variant 0 and (spacing, notice)
  * gives variant 1, so swapping the argument order changes the layout.
  */
-class NoticeDetailDialog2 private constructor(
+class NoticeDetailHeader private constructor(
     // 0: title, spacer and date; 1: bold title and date spaced by the column
     val variant: Int,
     val notice: Notice,

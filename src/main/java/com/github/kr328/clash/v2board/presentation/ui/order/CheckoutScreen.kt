@@ -120,7 +120,7 @@ fun CheckoutScreen(
         AlertDialog(
             onDismissRequest = { showCancelDialogState.value = false },
             confirmButton = cancelConfirmButton(model, tradeNo, showCancelDialogState, cancellingState),
-            dismissButton = { CheckoutScreen13(showCancelDialogState, 0)() },
+            dismissButton = { CheckoutFlagContent(showCancelDialogState, 0)() },
             title = { Text(stringResource(R.string.v2_checkout_cancel_confirm_title)) },
             text = { Text(stringResource(R.string.v2_checkout_cancel_confirm_msg)) },
         )

@@ -21,8 +21,8 @@ import com.overseaview.meta.R
  * Draws one of several small checkout widgets, picked by classId. What the shared boolean state
  * means differs for each case.
  */
-class CheckoutScreen13(
-    private val showCancelDialog: MutableState<Boolean>,
+class CheckoutFlagContent(
+    private val flag: MutableState<Boolean>,
     private val classId: Int,
 ) {
 
@@ -34,7 +34,7 @@ class CheckoutScreen13(
             0 -> {
                 // remember keeps the same lambda across recompositions, so ClashButton gets a
                 // stable onClick. It only ever sets the state to false.
-                val onClick = remember { { showCancelDialog.value = false } }
+                val onClick = remember { { flag.value = false } }
                 ClashButton(
                     text = stringResource(R.string.v2_checkout_cancel_dismiss_btn),
                     onClick = onClick,
@@ -43,21 +43,21 @@ class CheckoutScreen13(
             }
             // Password visibility toggle icon; the state holds whether the password is shown
             1 -> {
-                val visible = showCancelDialog.value
+                val visible = flag.value
                 Icon(
                     imageVector = if (visible) Icons.Filled.Visibility else Icons.Filled.VisibilityOff,
-                    contentDescription = if (showCancelDialog.value) "隐藏密码" else "显示密码",
+                    contentDescription = if (flag.value) "隐藏密码" else "显示密码",
                     modifier = Modifier.size(20.dp),
                 )
             }
             // Trailing icon of the dropdown; the state holds whether it is expanded
             2 -> {
-                ExposedDropdownMenuDefaults.TrailingIcon(expanded = showCancelDialog.value)
+                ExposedDropdownMenuDefaults.TrailingIcon(expanded = flag.value)
             }
             else -> {
                 // Every classId other than 0, 1 and 2, including negatives, gets this plain cancel
                 // button.
-                val onClick = remember { { showCancelDialog.value = false } }
+                val onClick = remember { { flag.value = false } }
                 ClashButton(
                     text = stringResource(R.string.v2_action_cancel),
                     onClick = onClick,

@@ -13,21 +13,18 @@ class InviteAction(
     override fun invoke() {
         when (this.variant) {
             0 -> {
-                val inviteViewModel = this.inviteViewModel
                 inviteViewModel.generateCode()
                 return Unit
             }
             1 -> {
-                val inviteViewModel2 = this.inviteViewModel
                 // Every reloading branch requests stats before details.
-                inviteViewModel2.loadInviteStats(true)
-                inviteViewModel2.loadInviteDetails()
+                inviteViewModel.loadInviteStats(true)
+                inviteViewModel.loadInviteDetails()
                 return Unit
             }
             2 -> {
-                val inviteViewModel3 = this.inviteViewModel
-                inviteViewModel3.loadInviteStats(true)
-                inviteViewModel3.loadInviteDetails()
+                inviteViewModel.loadInviteStats(true)
+                inviteViewModel.loadInviteDetails()
                 return Unit
             }
             3 -> {
@@ -35,20 +32,17 @@ class InviteAction(
                 return Unit
             }
             4 -> {
-                val inviteViewModel5 = this.inviteViewModel
-                inviteViewModel5.loadInviteStats(true)
-                inviteViewModel5.loadInviteDetails()
+                inviteViewModel.loadInviteStats(true)
+                inviteViewModel.loadInviteDetails()
                 return Unit
             }
             5 -> {
-                val inviteViewModel6 = this.inviteViewModel
-                inviteViewModel6.generateCode()
+                inviteViewModel.generateCode()
                 return Unit
             }
             6 -> {
-                val inviteViewModel7 = this.inviteViewModel
-                inviteViewModel7.loadInviteStats(true)
-                inviteViewModel7.loadInviteDetails()
+                inviteViewModel.loadInviteStats(true)
+                inviteViewModel.loadInviteDetails()
                 return Unit
             }
             else -> {

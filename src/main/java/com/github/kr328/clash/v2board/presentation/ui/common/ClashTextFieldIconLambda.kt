@@ -28,10 +28,10 @@ class ClashTextFieldIconLambda(private val leadingIcon: ImageVector, private val
         }
     }
 
-    override fun invoke(p0: Any?, p1: Any?): Any? {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
         // The compiled form of a composable lambda takes the composer and the changed flags.
         @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit)(p0 as Composer, (p1 as Number).toInt())
+        (content as (Composer, Int) -> Unit)(composer as Composer, (changed as Number).toInt())
         return Unit
     }
 }

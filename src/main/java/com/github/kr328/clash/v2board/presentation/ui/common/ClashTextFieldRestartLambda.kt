@@ -52,14 +52,14 @@ class ClashTextFieldRestartLambda(
     }
 
     /**
-     * p0 must be a Composer and p1 an Int; any other type throws ClassCastException before
-     * anything is drawn.
+     * composer must be a Composer and changed an Int; any other type throws ClassCastException
+     * before anything is drawn.
      */
-    override fun invoke(p0: Any?, p1: Any?): Any? {
-        val composer = p0 as Composer
-        // p1 is only type-checked; its value is dropped because fixed changed flags are passed on
-        // instead.
-        p1 as Int
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        composer as Composer
+        // changed is only type-checked; its value is dropped because fixed changed flags are passed
+        // on instead.
+        changed as Int
         // The compiled form of a composable lambda takes the composer and the changed flags; 1 forces recomposition.
         @Suppress("UNCHECKED_CAST")
         (content as (Composer, Int) -> Unit)(composer, 1)

@@ -57,10 +57,10 @@ class ClashTextFieldTrailingIconsLambda(
         }
     }
 
-    override fun invoke(p0: Any?, p1: Any?): Any? {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
         // The compiled form of a composable lambda takes the composer and the changed flags.
         @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit)(p0 as Composer, (p1 as Number).toInt())
+        (content as (Composer, Int) -> Unit)(composer as Composer, (changed as Number).toInt())
         return Unit
     }
 }

@@ -11,17 +11,17 @@ class RegisterScreenCallback(
     private val onValue: (Any?) -> Unit,
     private val state: MutableState<Any?>,
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(input: Any?) {
         when (classId) {
             // Joins the typed name with the selected suffix into a full address
             0 -> {
-                val value = p1 as String
+                val value = input as String
                 val domainPrefix = value + "@" + state.value as String
                 onValue(domainPrefix)
             }
             // Closes the menu, then forwards the chosen index
             else -> {
-                val value = p1 as Int
+                val value = input as Int
                 state.value = false
                 onValue(value)
             }

@@ -60,6 +60,8 @@ class ClashServiceTest {
 
     @Before
     fun listen() {
+        // The profile service that an earlier test class left cached holds that test's application.
+        forgetAppSingletons()
         Remote.broadcasts.register()
         Remote.broadcasts.addObserver(observer)
     }

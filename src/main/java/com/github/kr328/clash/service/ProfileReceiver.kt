@@ -36,16 +36,8 @@ class ProfileReceiver : BroadcastReceiver() {
                     Intents.ACTION_PROFILE_REQUEST_UPDATE -> {
                         val uuid = getUuid(intent) ?: return@launch
                         val done = runCatching { ProfileManager(context).commit(uuid) }.exceptionOrNull()
-                        if (done != null) {
-                            ImportedDao().queryByUUID(uuid)?.let { imported ->
-                                if (imported.interval >= TimeUnit.MINUTES.toMillis(15))
-                                    context.getSystemService(AlarmManager::class.java)?.set(
-                                        AlarmManager.RTC,
-                                        System.currentTimeMillis() + imported.interval,
-                                        pendingIntentOf(context, imported)
-                                    )
-                            }
-                        }
+                        // A failed update keeps the old file, so the next try is timed from now.
+                        if (done != null) ImportedDao().queryByUUID(uuid)?.let { scheduleNext(context, it, System.currentTimeMillis()) }
                         context.sendBroadcastSelf(
                             Intent(if (done == null) Intents.ACTION_PROFILE_UPDATE_COMPLETED else Intents.ACTION_PROFILE_UPDATE_FAILED)
                                 .putExtra(Intents.EXTRA_FAIL_REASON, done?.message).also { setUUID(it, uuid) }
@@ -107,7 +99,7 @@ class ProfileReceiver : BroadcastReceiver() {
                 .getBroadcast(context, 0, requestUpdate, pendingIntentFlags())
         }
 
-        fun scheduleNext(context: Context, imported: Imported) {
+        fun scheduleNext(context: Context, imported: Imported, lastUpdate: Long? = null) {
             val intent = pendingIntentOf(context, imported)
             val alarmManager = context.getSystemService(AlarmManager::class.java)
 
@@ -125,7 +117,7 @@ class ProfileReceiver : BroadcastReceiver() {
             val now = System.currentTimeMillis()
             // File.lastModified gives 0 for a missing file, so a profile without config.yaml is
             // scheduled as overdue.
-            val modified = context.importedDir.resolve(imported.uuid.toString()).resolve("config.yaml").lastModified()
+            val modified = lastUpdate ?: context.importedDir.resolve(imported.uuid.toString()).resolve("config.yaml").lastModified()
 
             if (modified < 0)
                 return

@@ -2,6 +2,7 @@ package com.github.kr328.clash.v2board.presentation.ui
 
 import android.content.Context
 import android.os.Looper
+import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -50,6 +51,7 @@ import com.github.kr328.clash.v2board.presentation.ui.ticket.TicketViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,14 +103,16 @@ class SupportScreensTest {
     private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
 
     /** The text of the TextViews that ClashRichText renders into, in every window (dialogs too). */
-    private fun richText(): String = Class.forName("android.view.WindowManagerGlobal").let { c ->
-        (c.getMethod("getWindowViews").invoke(c.getMethod("getInstance").invoke(null)) as List<*>).joinToString("\n") { texts(it as View) }
+    private fun richText(): String = richTextViews().joinToString("\n") { it.text.toString() }
+
+    private fun richTextViews(): List<TextView> = Class.forName("android.view.WindowManagerGlobal").let { c ->
+        (c.getMethod("getWindowViews").invoke(c.getMethod("getInstance").invoke(null)) as List<*>).flatMap { textViews(it as View) }
     }
 
-    private fun texts(v: View): String = when (v) {
-        is TextView -> v.text.toString()
-        is ViewGroup -> (0 until v.childCount).joinToString("\n") { texts(v.getChildAt(it)) }
-        else -> ""
+    private fun textViews(v: View): List<TextView> = when (v) {
+        is TextView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { textViews(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun waitRichText(text: String) = waitFor { richText().contains(text) }
@@ -174,6 +178,8 @@ class SupportScreensTest {
         waitText("maintenance")
         rule.onNodeWithText("弹窗", substring = true).assertExists()
         waitRichText("restart on Sunday")
+        // Links in the notice stay tappable: the selectable text keeps the link movement method.
+        assertTrue(richTextViews().first { it.text.contains("restart on Sunday") }.movementMethod is LinkMovementMethod)
         rule.onNodeWithText("Close").performClick()
         rule.onNodeWithText("弹窗", substring = true).assertDoesNotExist()
     }

@@ -8,9 +8,10 @@ import android.widget.TextView
 class RichTextViewFactory(@JvmField val linkColor: Int, @JvmField val textColor: Int) : Function1<Context, TextView> {
     override fun invoke(context: Context): TextView {
         val view = TextView(context)
-        // Without LinkMovementMethod, taps on links do nothing.
-        view.movementMethod = LinkMovementMethod.getInstance()
         view.setTextIsSelectable(true)
+        // Without LinkMovementMethod, taps on links do nothing. It is set after setTextIsSelectable,
+        // which replaces the movement method with its own.
+        view.movementMethod = LinkMovementMethod.getInstance()
         view.setLinkTextColor(linkColor)
         view.setTextColor(textColor)
         // Clearing the background lets the surrounding Compose surface show through.
